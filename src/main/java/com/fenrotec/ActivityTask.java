@@ -1,0 +1,21 @@
+package com.fenrotec;
+
+import android.app.Activity;
+
+import com.fenrotec.manager.LoginManager;
+
+/**
+ * Passes the activity to LoginManager's account switch handling.
+ */
+final class ActivityTask implements Runnable {
+    private Activity activity;
+
+    ActivityTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginManager.getInstance().onAccountSwitched(activity);
+    }
+}

@@ -1,0 +1,77 @@
+package com.fenrotec;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.fenrotec.config.ApiConfig;
+import com.fenrotec.net.ParamsBuilder;
+import com.fenrotec.net.ResultCallback;
+import com.fenrotec.callback.QGCallBack;
+import com.fenrotec.entity.InitData;
+import com.fenrotec.entity.QGOrderInfo;
+import com.fenrotec.entity.QGRoleInfo;
+import com.fenrotec.manager.CheckSdkCoinsCallback;
+import com.fenrotec.manager.PayManager2;
+import com.fenrotec.manager.PayResultCallback2;
+import com.fenrotec.manager.RequestManager;
+
+final class ShowPayTask implements Runnable {
+    private Activity activity;
+    private QGRoleInfo roleInfo;
+    private QGOrderInfo orderInfo;
+    private QGCallBack callback;
+
+    ShowPayTask(Activity activity, QGRoleInfo roleInfo, QGOrderInfo orderInfo, QGCallBack callback) {
+        this.activity = activity;
+        this.roleInfo = roleInfo;
+        this.orderInfo = orderInfo;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        PayManager2 payManager2 = PayManager2.getInstance();
+        Activity activity = this.activity;
+        QGRoleInfo roleInfo = this.roleInfo;
+        QGOrderInfo orderInfo = this.orderInfo;
+        QGCallBack callback = this.callback;
+        payManager2.activity = activity;
+        payManager2.payCallback = callback;
+        // A null order is only flagged with a toast; the task carries on, and a previously set
+        // order stays on payManager2.
+        if (orderInfo != null) {
+            payManager2.orderInfo = orderInfo;
+        } else {
+            Toast.makeText(activity, "orderInfo is null", 1).show();
+        }
+        payManager2.roleInfo = roleInfo;
+        // If init has not stored "initData", getPaytypes on the null result throws, and the catch
+        // reports it through the callback.
+        try {
+            payManager2.payTypes = ((InitData) RequestManager.getInstance().get("initData")).getPaytypes();
+            // A null or empty pay type list fails with a toast and onFailed, and no request is
+            // sent.
+            if (payManager2.payTypes != null && payManager2.payTypes.size() != 0) {
+                String amount = orderInfo.getAmount();
+                PayResultCallback2 payResultCallback = new PayResultCallback2(payManager2, activity);
+                // "" + amount sends a null amount as the text "null".
+                String params = new ParamsBuilder(activity).put("uid", QGManager.getUID()).put("amount", "" + amount).build();
+                // The wallet balance is checked for this uid and amount first. The result goes to
+                // CheckSdkCoinsCallback, which holds the pay result callback, and is executed
+                // without a key.
+                ResultCallback<String> request = ((ResultCallback) (CheckSdkCoinsCallback) new CheckSdkCoinsCallback(payManager2, payResultCallback)).setParams(params).prepare()
+                        .setUrl(ApiConfig.baseUrl + "/v1/auth/walletInfo");
+                RequestManager.getInstance().execute(request);
+            } else {
+                Toast.makeText(activity, "还未配置支付方式 payTypes==null", 0).show();
+                callback.onFailed("还未配置支付方式 payTypes==null");
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, "还未配置支付方式 Exception", 0).show();
+            Log.e("quickgame", "showPayView Exception ：" + e.toString());
+            e.printStackTrace();
+            callback.onFailed("还未配置支付方式 Exception");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrotec.activity;
+
+import android.content.DialogInterface;
+
+final class AliWebPayDialogListener implements DialogInterface.OnClickListener {
+    private AliWebPayActivity activity;
+
+    AliWebPayDialogListener(AliWebPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // Negative button
+            case -2:
+                AliWebPayActivity.access$9700(this.activity);
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenrotec.activity;
+
+import com.fenrotec.callback.QGCallback;
+import com.fenrotec.manager.LoginManager;
+
+/**
+ * Success only finishes the activity. Failure reports to LoginManager and leaves the activity
+ * open.
+ */
+final class IqiyiAuthCallback extends QGCallback {
+    private LoginActivity activity;
+
+    IqiyiAuthCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+    @Override
+    public void onSuccess(Object obj) {
+        activity.finish();
+    }
+    @Override
+    public void onFailed(int i, String str) {
+        LoginManager.getInstance().onLoginFailed("onNewIntent iqiyiAuth  onFailed");
+    }
+}

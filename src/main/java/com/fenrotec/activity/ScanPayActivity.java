@@ -1,0 +1,22 @@
+package com.fenrotec.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public class ScanPayActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(this.getResourceId("R.layout.qg_activity_layout"));
+    }
+
+    @Override
+    protected final Fragment createContentFragment() {
+        return new com.fenrotec.fragment.pay.ScanPayFragment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenrotec.manager;
+
+import com.fenrotec.view.AlertDialog;
+
+final class DialogDismissListener implements AlertDialog.OnButtonClickListener {
+    private AlertDialog myAlertDialog;
+
+    DialogDismissListener(PayManager2 manager, AlertDialog alertDialog) {
+        this.myAlertDialog = alertDialog;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        this.myAlertDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenrotec.manager;
+
+import android.util.Base64;
+
+import org.json.JSONObject;
+
+final class JsCallbackRunnable2 implements Runnable{
+    @Override
+    public void run(){
+        String encodeToString = Base64.encodeToString(this.payload.toString().getBytes
+                (), Base64.NO_WRAP);
+        SliderBarV2Manager.webView.loadUrl("javascript:onNativeCallback('"
+                + encodeToString + "')");
+    }
+
+    private JSONObject payload;
+    JsCallbackRunnable2(SliderBarV2Manager manager, JSONObject param) {
+        this.payload = param;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrotec.manager;
+
+import android.widget.Toast;
+
+final class PayFailToastFive implements Runnable{
+    private PayRunnable owner;
+
+    PayFailToastFive(PayRunnable payRunnable) {
+        this.owner = payRunnable;
+    }
+
+    /**
+     * Alternate-path toast for status 6004; no callback is invoked.
+     */
+    @Override
+    public final void run() {
+        Toast.makeText(this.owner.manager.activity, "支付失败", 1).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrotec.manager;
+
+import android.widget.Toast;
+
+final class PayFailToastFour implements Runnable{
+    private PayRunnable owner;
+
+    PayFailToastFour(PayRunnable payRunnable) {
+        this.owner = payRunnable;
+    }
+
+    /**
+     * Alternate-path toast for status 6002; the activity stays open.
+     */
+    @Override
+    public final void run() {
+        Toast.makeText(this.owner.manager.activity, "支付失败", 1).show();
+    }
+}

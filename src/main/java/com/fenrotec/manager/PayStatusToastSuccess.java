@@ -1,0 +1,19 @@
+package com.fenrotec.manager;
+
+import android.widget.Toast;
+
+final class PayStatusToastSuccess implements Runnable{
+    private PayRunnable owner;
+
+    PayStatusToastSuccess(PayRunnable payRunnable) {
+        this.owner = payRunnable;
+    }
+
+    /**
+     * Used for status 8000 on the alternate path; it shows a failure toast.
+     */
+    @Override
+    public final void run() {
+        Toast.makeText(this.owner.manager.activity, "支付失败", 1).show();
+    }
+}

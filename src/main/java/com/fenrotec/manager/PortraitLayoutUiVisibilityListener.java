@@ -1,0 +1,21 @@
+package com.fenrotec.manager;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+final class PortraitLayoutUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    @Override
+    public void onSystemUiVisibilityChange(int i) {
+
+        if (SliderBarV2Manager.activity.getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_PORTRAIT) {
+            SliderBarV2Manager.setStatusBarTransparent(SliderBarV2Manager.activity.getWindow());
+        }
+    }
+
+    private PortraitLayoutRunnable parent;
+
+    PortraitLayoutUiVisibilityListener(PortraitLayoutRunnable portraitLayoutRunnable) {
+        this.parent = portraitLayoutRunnable;
+    }
+}
