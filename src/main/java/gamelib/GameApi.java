@@ -177,6 +177,7 @@ public class GameApi {
 
     public static double productAmountByItemId(String item_id) {
         double amount = 1;
+        if (TextUtils.isEmpty(item_id)) return amount;
         String key = item_id.split("-")[0];
         if (TextUtils.isEmpty(key)) return amount;
         switch (key) {

@@ -1,0 +1,8 @@
+package gamelib;
+
+import gamelib.api.Channel;
+
+public class GameConfig {
+    public static Channel channel;
+    public static Class<?> mainActivityClass;
+}

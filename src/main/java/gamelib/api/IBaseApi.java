@@ -1,0 +1,4 @@
+package gamelib.api;
+
+public interface IBaseApi {
+}

@@ -1,0 +1,4 @@
+package gamelib.api;
+
+public interface IHookApi extends IBaseApi {
+}
