@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
 import com.mobile.auth.gatewayauth.cmcc.CmccAuthHandler;
 import com.mobile.auth.gatewayauth.ctcc.CtccAuthHandler;
@@ -12,16 +14,20 @@ import com.mobile.auth.gatewayauth.loginauth.LoginAuthHandler;
 import com.mobile.auth.gatewayauth.model.InitResult;
 import com.mobile.auth.gatewayauth.model.VendorConfig;
 import com.mobile.auth.gatewayauth.utils.AppContextHolder;
+import com.mobile.auth.gatewayauth.utils.CallLimiter;
+import com.mobile.auth.gatewayauth.utils.CarrierUtils;
 import com.mobile.auth.gatewayauth.utils.Logger;
 import com.mobile.auth.gatewayauth.utils.ThrowableUtils;
+import com.mobile.auth.gatewayauth.utils.TokenResults;
 import com.mobile.auth.gatewayauth.vendorconfig.VendorConfigFetcher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 核心入口类 Native方法
+ * 核心入口类
  */
 public class PhoneNumberAuthHelper {
 
@@ -39,105 +45,157 @@ public class PhoneNumberAuthHelper {
     CmccAuthHandler cmccAuthHandler;
     CtccAuthHandler ctccAuthHandler;
 
-    private LinkedHashMap<String, AuthRegisterViewConfig> authRegisterViewConfigs;
-    private ArrayList<AuthRegisterXmlConfig> authRegisterXmlConfigs;
-    private ArrayList<Object> customBodyViews;
+    private LinkedHashMap<String, AuthRegisterViewConfig> authRegisterViewConfigs = new LinkedHashMap<>();
+    private ArrayList<AuthRegisterXmlConfig> authRegisterXmlConfigs = new ArrayList<>();
+    private ArrayList<Object> customBodyViews = new ArrayList<>();
 
     /**
      * 取号预取号环境检查
      */
-    public native boolean checkEnvAvailable();
+    public boolean checkEnvAvailable() {
+        return CarrierUtils.getCarrierType(appContext) != 0;
+    }
 
     @Deprecated
-    public native void setDebugMode(boolean debugMode);
+    public void setDebugMode(boolean debugMode) {
+    }
 
     /**
      * @return 单例模式保证一个应用仅有一个PhoneNumberAuthHelper实例
      */
-    public native static PhoneNumberAuthHelper getInstance(Context c, TokenResultListener tokenResultListener);
+    public static PhoneNumberAuthHelper getInstance(Context c, TokenResultListener tokenResultListener) {
+        if (instance == null || instance.appContext != c.getApplicationContext()) {
+            instance = new PhoneNumberAuthHelper(c, tokenResultListener);
+        }
+        return instance;
+    }
 
     /**
      * 设置自定义授权页面UI
      */
-    public native void setAuthUIConfig(AuthUIConfig authUIConfig);
+    public void setAuthUIConfig(AuthUIConfig authUIConfig) {
+        PhoneNumberAuthHelper.authUIConfig = authUIConfig;
+    }
 
-    private native void e();
+    private void e() {
+    }
 
     /**
      * 此接口用于业务层设置sdk授权页面相关事件点击监听回调
      */
-    public native void setUIClickListener(AuthUIControlClickListener uiClickListener);
+    public void setUIClickListener(AuthUIControlClickListener uiClickListener) {
+    }
 
     /**
      * 检查SDK环境是否支持认证, 旧接口，不建议使用
      */
     @Deprecated
-    public native InitResult checkAuthEnvEnable();
+    public InitResult checkAuthEnvEnable() {
+        return new InitResult();
+    }
 
     /**
      * 取号接口
      */
     @Deprecated
-    public native void preLogin(int timeOut, PreLoginResultListener preLoginResultListener);
+    public void preLogin(int timeOut, PreLoginResultListener preLoginResultListener) {
+        new PreLoginTask(this, tokenListener, preLoginResultListener, timeOut).execute();
+    }
 
     /**
      * 一键登录接口
      */
     @Deprecated
-    public native void getAuthToken(int timeOut);
+    public void getAuthToken(int timeOut) {
+        new LoginTask(this, tokenListener, timeOut).execute();
+    }
 
-    public native void getLoginToken(int timeOut);
+    public void getLoginToken(int timeOut) {
+        new ConfigCheckTask(this, tokenListener, timeOut).execute();
+    }
 
     /**
      * 校验接口
      */
-    public native void getVerifyToken(int timeOut);
+    public void getVerifyToken(int timeOut) {
+        new ConfigCheckTask(this, tokenListener, timeOut).execute();
+    }
 
     /**
      * 加速拉起授权页
      */
-    public native void accelerateLoginPage(int timeOut, PreLoginResultListener preLoginResultListener);
+    public void accelerateLoginPage(int timeOut, PreLoginResultListener preLoginResultListener) {
+        new PreLoginCheckTask(this, tokenListener, preLoginResultListener, timeOut).execute();
+    }
 
 
-    public native void quitLoginPage();
+    public void quitLoginPage() {
+    }
 
 
     @Deprecated
-    public native void quitAuthActivity();
+    public void quitAuthActivity() {
+    }
 
-    public native void hideLoginLoading();
+    public void hideLoginLoading() {
+    }
 
 
     // 日志开关
-    public native void setLoggerEnable(boolean enable);
+    public void setLoggerEnable(boolean enable) {
+        Logger.enabled = enable;
+    }
 
 
     /**
      * 获取当前SIM卡运营商英文缩写
      */
-    public native String getCurrentCarrierName();
+    public String getCurrentCarrierName() {
+        return CarrierUtils.getVendorKey(appContext);
+    }
 
-    public native static String getVersion();
+    public static String getVersion() {
+        return "1.0";
+    }
 
-    public native void removeAuthRegisterViewConfig();
+    public void removeAuthRegisterViewConfig() {
+        authRegisterViewConfigs.clear();
+    }
 
-    public native void removeAuthRegisterXmlConfig();
+    public void removeAuthRegisterXmlConfig() {
+        authRegisterXmlConfigs.clear();
+    }
 
-    public native void addAuthRegistViewConfig(String viewId, AuthRegisterViewConfig viewConfig);
+    public void addAuthRegistViewConfig(String viewId, AuthRegisterViewConfig viewConfig) {
+        authRegisterViewConfigs.put(viewId, viewConfig);
+    }
 
-    public native void addAuthRegisterXmlConfig(AuthRegisterXmlConfig viewConfig);
+    public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig viewConfig) {
+        authRegisterXmlConfigs.add(viewConfig);
+    }
 
-    public native ArrayList<AuthRegisterXmlConfig> getAuthRegisterXmlConfigList();
+    public ArrayList<AuthRegisterXmlConfig> getAuthRegisterXmlConfigList() {
+        return authRegisterXmlConfigs;
+    }
 
-    public native LinkedHashMap<String, AuthRegisterViewConfig> getAuthRegistViewConfigList();
+    public LinkedHashMap<String, AuthRegisterViewConfig> getAuthRegistViewConfigList() {
+        return authRegisterViewConfigs;
+    }
 
-    public native ArrayList<Object> getAllCustomBodyViews();
+    public ArrayList<Object> getAllCustomBodyViews() {
+        return customBodyViews;
+    }
 
-    public native static AuthUIConfig getAuthUIConfig();
+    public static AuthUIConfig getAuthUIConfig() {
+        return authUIConfig;
+    }
 
-    public native void setAuthListener(TokenResultListener listener);
+    public void setAuthListener(TokenResultListener listener) {
+        tokenListener = listener;
+    }
 
-    public native void setUploadEnable(boolean enable);
+    public void setUploadEnable(boolean enable) {
+    }
 
     /**
      * Tasks treat exactly three entries as a parsed AppID/secret. Null or any other size fails
@@ -150,39 +208,96 @@ public class PhoneNumberAuthHelper {
      */
     VendorConfig vendorConfig = null;
 
-    native void a(int type, PreLoginResultListener preLoginResultListener);
+    void a(int type, PreLoginResultListener preLoginResultListener) {
+        new AccelerateLoginTask(this, tokenListener, preLoginResultListener, type).execute();
+    }
 
 
-    native void a(int type);
+    void a(int type) {
+        new GetLoginTokenTask(this, tokenListener, appContext, type).execute();
+    }
 
-    native void a(Context context, int type);
+    void a(Context context, int type) {
+        // The end of the token chain: like AccelerateLoginTask, but it records limit 7 and answers
+        // tokenListener.
+        if (vendorConfig == null) {
+            if (TokenResults.needVendorCheck) {
+                a("600017", "AppID Secret解析失败");
+            } else {
+                a("-10002", "获取运营商配置信息失败");
+            }
+            return;
+        }
+        CallLimiter.getInstance(appContext).record(7);
+        int loginType = TokenResults.needVendorCheck ? type : 0;
+        switch (CarrierUtils.getCarrierType(appContext)) {
+            case 1:
+                loginAuthHandler = LoginAuthHandler.create(context, tokenListener, vendorConfig.getVendorAccessId(), vendorConfig.getVendorAccessSecret(), loginType);
+                loginAuthHandler.startAuth(vendorConfig.getRequestId(), type, null);
+                break;
+            case 2:
+                cmccAuthHandler = CmccAuthHandler.create(context, tokenListener, vendorConfig.getVendorAccessId(), vendorConfig.getVendorAccessSecret(), loginType);
+                cmccAuthHandler.startAuth(vendorConfig.getRequestId(), type, null);
+                break;
+            case 3:
+                ctccAuthHandler = CtccAuthHandler.create(context, tokenListener, vendorConfig.getVendorAccessId(), vendorConfig.getVendorAccessSecret(), loginType);
+                ctccAuthHandler.startAuth(vendorConfig.getRequestId(), type, null);
+                break;
+            default:
+                a("-10007", "无法判运营商");
+                break;
+        }
+    }
 
-    protected native LoginAuthHandler c();
+    protected LoginAuthHandler c() {
+        return loginAuthHandler;
+    }
 
-    private native void a(Object loginResult);
+    private void a(Object loginResult) {
+    }
 
-    protected native CmccAuthHandler a();
+    protected CmccAuthHandler a() {
+        return cmccAuthHandler;
+    }
 
-    protected native CtccAuthHandler b();
+    protected CtccAuthHandler b() {
+        return ctccAuthHandler;
+    }
 
-    final native void a(Context context, boolean checkOnly, int type, int mode);
+    final void a(Context context, boolean checkOnly, int type, int mode) {
+        new FetchVendorConfigTask(this, tokenListener, checkOnly, mode, type, context).execute();
+    }
 
-    native void a(String code, String message);
+    void a(String code, String message) {
+        new ErrorTask(this, tokenListener, code, message).execute();
+    }
 
-    public native void clearPreInfo();
+    public void clearPreInfo() {
+    }
 
-    public native void setAuthSDKInfo(String info);
+    public void setAuthSDKInfo(String info) {
+        // JSON keyed by carrier type 1/2/3; anything unreadable leaves no entries.
+        try {
+            vendorConfigs = new ConcurrentHashMap<>(JSON.parseObject(info, new TypeReference<Map<Integer, VendorConfig>>() {
+            }));
+        } catch (Exception e) {
+            vendorConfigs = null;
+        }
+    }
 
-    public static native void checkCellularNetworkStatus(PhoneNumberAuthHelper phoneNumberAuthHelper, Activity activity, String title, String message);
+    public static void checkCellularNetworkStatus(PhoneNumberAuthHelper phoneNumberAuthHelper, Activity activity, String title, String message) {
+    }
 
-    final native void d();
+    final void d() {
+        // Takes the current carrier's entry from setAuthSDKInfo, when there is one.
+        VendorConfig config = vendorConfigs == null ? null : vendorConfigs.get(CarrierUtils.getCarrierType(appContext));
+        if (config != null) {
+            vendorConfig = config;
+        }
+    }
 
     static {
-        // Both libraries are loaded during class initialization, before any native method on this
-        // class can be called.
-        System.loadLibrary("alicomphonenumberauthsdk-log-release_alijtca_plus");
         instance = null;
-        System.loadLibrary("core");
         // 运营商SDK的授权页启动时交给当前的登录处理器，然后关闭该页面
         AppContextHolder.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -194,7 +309,7 @@ public class PhoneNumberAuthHelper {
                         LoginAuthHandler loginAuthHandler = instance.loginAuthHandler;
                         // Missing extras give an empty string, never null, so the handler always
                         // receives a value.
-                        loginAuthHandler.setSecurityPhone(activity.getIntent().getExtras() != null ? activity.getIntent().getExtras().getString("securityphone") : "");
+                        loginAuthHandler.setSecurityPhone(activity.getIntent().getExtras() != null ? activity.getIntent().getExtras().getString("securityphone", "") : "");
                         loginAuthHandler.handleActivity((LoginAuthActivity) activity);
                         // Finishing comes after handleActivity, so the handler has the activity
                         // before it closes.
@@ -244,7 +359,9 @@ public class PhoneNumberAuthHelper {
     }
 
 
-    public native void getLoginToken(Context context, int timeOut);
+    public void getLoginToken(Context context, int timeOut) {
+        new GetLoginTokenTask(this, tokenListener, context, timeOut).execute();
+    }
 
 
     /**
