@@ -8,7 +8,7 @@ public class TokenResults {
     public static boolean needVendorCheck;
 
     public static String create(String code, String msg) {
-        JSONObject result = new JSONObject();
+        JSONObject result = new JSONObject(true);
         result.put("code", code);
         result.put("msg", msg);
         return result.toJSONString();
