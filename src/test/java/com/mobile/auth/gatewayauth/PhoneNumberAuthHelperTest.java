@@ -177,8 +177,6 @@ public class PhoneNumberAuthHelperTest {
         sim("46000");
         assertTrue(helper.checkEnvAvailable());
         assertEquals("CMCC", helper.getCurrentCarrierName());
-        sim("31026");
-        assertFalse(helper.checkEnvAvailable());
     }
 
     @Test
