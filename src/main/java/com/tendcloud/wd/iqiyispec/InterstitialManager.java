@@ -94,7 +94,7 @@ public class InterstitialManager extends InterstitialWrapper {
         // 340 by 340.
         int useWidth = DensityUtils.px2dp(mActivity.get().getApplicationContext(), screenWidth) - 20;
 
-        TTAdManager ttAdManager = AdManagerHolder.getAdManager();
+        TTAdManager ttAdManager = AdManagerHolder.get();
         adNative = ttAdManager.createAdNative(mActivity.get());
         ttAdManager.requestPermissionIfNecessary(mActivity.get());
 

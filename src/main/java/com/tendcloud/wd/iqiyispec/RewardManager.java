@@ -78,8 +78,8 @@ public class RewardManager extends RewardWrapper {
             LogUtils.e(TAG, "activity对象为空，Banner 广告初始化失败");
             return;
         }
-        AdManagerHolder.getAdManager().requestPermissionIfNecessary(mActivity.get());
-        adNative = AdManagerHolder.getAdManager().createAdNative(mActivity.get());
+        AdManagerHolder.get().requestPermissionIfNecessary(mActivity.get());
+        adNative = AdManagerHolder.get().createAdNative(mActivity.get());
         // Fixed 500 by 500 express size, a reward of 3 "金币" and an empty user id are sent with
         // every request.
         AdSlot adSlot = new AdSlot.Builder()
@@ -258,6 +258,7 @@ public class RewardManager extends RewardWrapper {
         }
         if (hasOpen) {
             isShow = true;
+            showResult = true;
             // The count is saved before the video opens. No show-rate roll is applied here, unlike
             // the interstitial.
             preferences.edit().putInt(noOfTimes, ++times).apply();

@@ -140,11 +140,11 @@ public class WdSDKWrapper extends WdWrapper {
 
     @Override
     public BannerWrapper getBannerWrapper(Activity activity, String codeId, String openId, int gravity, int screenWidth, WDListener listener) {
-        BannerAdManager.BannerBuilder builder = new BannerAdManager.BannerBuilder().setActivity(activity).setCodeId(codeId).setScreenWidth(screenWidth).setGravity(WdUtils.getGravity(gravity));
+        BannerAdManager.BannerBuilder builder = new BannerAdManager.BannerBuilder().setActivity(activity).setAdId(codeId).setGravity(WdUtils.getGravity(gravity));
         // openId is optional. A missing one is only logged and the ad is still built. The same
         // holds for the other ad types below.
         if (!TextUtils.isEmpty(openId)) {
-            builder.setOpenId(openId);
+            builder.setParam(openId);
         } else {
             LogUtils.e(TAG, "请设置openId");
         }
@@ -157,13 +157,13 @@ public class WdSDKWrapper extends WdWrapper {
 
     @Override
     public InterstitialWrapper getInterstitialWrapper(Activity activity, String codeId, String openId, int expressViewAcceptedWidth, int expressViewAcceptedHeight, WDListener listener) {
-        InterstitialManager.InterstitialBuilder builder = new InterstitialManager.InterstitialBuilder().setActivity(activity).setCodeId(codeId).setExpressViewAcceptedHeight(expressViewAcceptedHeight).setExpressViewAcceptedWidth(expressViewAcceptedWidth);
+        InterstitialManager.InterstitialBuilder builder = new InterstitialManager.InterstitialBuilder().setActivity(activity).setAdId(codeId);
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
         } else {
             LogUtils.e(TAG, "请设置openId");
         }
-        InterstitialWrapper interstitialWrapper = builder.build();
+        InterstitialWrapper interstitialWrapper = builder.build4();
         interstitialWrapper.setAdListener(listener);
         interstitialWrapper.initAD();
         return interstitialWrapper;
@@ -171,7 +171,7 @@ public class WdSDKWrapper extends WdWrapper {
 
     @Override
     public RewardWrapper getRewardWrapper(Activity activity, String codeId, String openId, int expressViewAcceptedWidth, int expressViewAcceptedHeight, WDListener listener) {
-        RewardManager.RewardBuilder builder = new RewardManager.RewardBuilder().setActivity(activity).setCodeId(codeId).setExpressViewAcceptedHeight(expressViewAcceptedHeight).setExpressViewAcceptedWidth(expressViewAcceptedWidth);
+        RewardManager.RewardBuilder builder = new RewardManager.RewardBuilder().setActivity(activity).setAdId(codeId);
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
         } else {
@@ -185,9 +185,9 @@ public class WdSDKWrapper extends WdWrapper {
 
     @Override
     public RewardWrapper getFullScreenVideoWrapper(Activity activity, String codeId, String openId, int orientation, int screen_mode, WDListener listener) {
-        FullScreenVideoAdManager.FullScreenVideoBuilder builder = new FullScreenVideoAdManager.FullScreenVideoBuilder().setActivity(activity).setCodeId(codeId).setScreenMode(screen_mode).setOrientation(orientation);
+        FullScreenVideoAdManager.FullScreenVideoBuilder builder = new FullScreenVideoAdManager.FullScreenVideoBuilder().setActivity(activity).setAdId(codeId);
         if (!TextUtils.isEmpty(openId)) {
-            builder.setOpenId(openId);
+            builder.setParam(openId);
         } else {
             LogUtils.e(TAG, "请设置 全屏视频 的openId");
         }

@@ -1,0 +1,12 @@
+// Stand-in for the plug-in's screen helper (com.pailedi.utils): width and height in px.
+package com.pailedi.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class ScreenUtils {
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the sign-in SDK's login notifier (com.quicksdk).
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String message, String trace);
+
+    void onCancel();
+}

@@ -1,0 +1,72 @@
+// Stand-in for the host framework's plug-in base class: the fields and hooks the plug-in uses.
+package com.tendcloud.wd.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.tendcloud.wd.ad.BannerWrapper;
+import com.tendcloud.wd.ad.InterstitialWrapper;
+import com.tendcloud.wd.ad.RewardWrapper;
+import com.tendcloud.wd.grant.PermissionsResultAction;
+import com.tendcloud.wd.listener.WDListener;
+
+import java.lang.ref.WeakReference;
+
+public abstract class WdWrapper {
+    public WeakReference<Context> mContext;
+    public WeakReference<Activity> mActivity;
+    public WDListener _Listener;
+    public PermissionsResultAction mPermission;
+    public boolean hasInitAdSDK;
+
+    public void init(Application application, boolean isLog) {
+        mContext = new WeakReference<>(application);
+    }
+
+    public abstract void initSDK();
+
+    public abstract String[] getPermissionsArrays();
+
+    public abstract void getPermissions(Activity activity);
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public abstract void onCreate(Activity activity);
+
+    public abstract void onStart(Activity activity);
+
+    public abstract void onResume(Activity activity);
+
+    public abstract void onPause(Activity activity);
+
+    public abstract void onStop(Activity activity);
+
+    public abstract void onDestroy(Activity activity);
+
+    // The host keeps the ad wrappers it asked for and releases them in these hooks; the stand-in keeps none.
+    public void onBannerDestroy(Activity activity) {
+    }
+
+    public void onInterstitialAdDestroy(Activity activity) {
+    }
+
+    public void onRewardDestroy(Activity activity) {
+    }
+
+    public void onFullScreenVideoDestroy(Activity activity) {
+    }
+
+    public abstract void showSplash();
+
+    public abstract void onQuitGame(Activity activity);
+
+    public abstract BannerWrapper getBannerWrapper(Activity activity, String codeId, String openId, int gravity, int screenWidth, WDListener listener);
+
+    public abstract InterstitialWrapper getInterstitialWrapper(Activity activity, String codeId, String openId, int width, int height, WDListener listener);
+
+    public abstract RewardWrapper getRewardWrapper(Activity activity, String codeId, String openId, int width, int height, WDListener listener);
+
+    public abstract RewardWrapper getFullScreenVideoWrapper(Activity activity, String codeId, String openId, int orientation, int screenMode, WDListener listener);
+}
