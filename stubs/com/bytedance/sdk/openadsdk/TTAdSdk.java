@@ -63,6 +63,8 @@ public class TTAdSdk {
     }
 
     public static class Ad implements TTNativeExpressAd, TTRewardVideoAd, TTFullScreenVideoAd {
+        // The ad answered last, for a test to fire the user's part.
+        public static Ad last;
         public final AdSlot slot;
         public ExpressAdInteractionListener express;
         public RewardAdInteractionListener reward;
@@ -73,6 +75,7 @@ public class TTAdSdk {
         Ad(Context context, AdSlot slot) {
             this.slot = slot;
             view = new View(context);
+            last = this;
         }
 
         @Override
