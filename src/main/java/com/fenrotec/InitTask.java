@@ -5,9 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.fenrotec.activity.DeviceHelper;
 import com.fenrotec.config.ApiConfig;
-import com.fenrotec.net.ParamsBuilder;
-import com.fenrotec.net.ResultCallback;
+import com.fenrotec.http.ParamsBuilder;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.entity.InitData;
 import com.fenrotec.manager.InitRequester;
@@ -44,7 +45,7 @@ final class InitTask implements Runnable {
         InitRequester requester = new InitRequester(payManager, activity, callback);
         ParamsBuilder params = new ParamsBuilder(activity);
         params.put("deviceName", Build.MODEL);
-        String imei = PrefUtils.getImei(activity);
+        String imei = DeviceHelper.getImei(activity);
         // A null or empty IMEI reports "0"; any other value reports "1".
         if (TextUtils.isEmpty(imei)) {
             params.put("ismobiledevice", "0");
@@ -57,10 +58,10 @@ final class InitTask implements Runnable {
         // "0" or empty strings.
         params.put("isjailbroken", "0").put("pushToken", "").put("imei", imei).put("flashversion", "").put("countryCode", PrefUtils.getCountryCode(activity))
                 .put("bluetoothMac", PrefUtils.getBluetoothMac()).put("osVersion", "" + Build.VERSION.SDK_INT).put("javasupport", "1")
-                .put("osName", "android").put("wifimac", PrefUtils.getWifiMac(activity)).put("defaultbrowser", "").put("osLanguage", PrefUtils.getOsLanguage())
+                .put("osName", "android").put("wifimac", DeviceHelper.getMacAddress(activity)).put("defaultbrowser", "").put("osLanguage", PrefUtils.getOsLanguage())
                 .put("screenWidth", "" + screen[0]).put("screenHeight", "" + screen[1]).put("dpi", "" + screen[2]).put("imsi", PrefUtils.getImsi(activity))
                 .put("netType", "" + PrefUtils.getNetType(activity)).put("longitude", "0").put("latitude", "0");
         ResultCallback<InitData> request = requester.setParams(params.build()).prepare().setUrl(ApiConfig.baseUrl + "/v1/system/init");
-        RequestManager.getInstance().execute(request, "initData");
+        RequestManager.getInstance().runCallback(request, "initData");
     }
 }

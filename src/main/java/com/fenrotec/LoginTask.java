@@ -27,14 +27,14 @@ final class LoginTask implements Runnable {
         // Stored on the shared singleton before the init check, so notifyFailed reaches this
         // call's callback; a later call replaces both.
         loginManager.activity = activity;
-        loginManager.loginCallback = callback;
+        loginManager.loginListener = callback;
         // The login screen opens only once init has stored "initData"; otherwise the user gets a
         // toast and the callback gets a failure.
         if (RequestManager.getInstance().get("initData") == null) {
             PrefUtils.showToast(activity,
                     activity.getString(activity.getResources()
                     .getIdentifier("toast_text_not_init", "string", activity.getPackageName())));
-            loginManager.notifyFailed(loginManager.activity.getString(loginManager.activity.getResources()
+            loginManager.onLoginFailed(loginManager.activity.getString(loginManager.activity.getResources()
                     .getIdentifier("toast_text_not_init", "string", loginManager.activity.getPackageName())));
         } else {
             Intent intent = new Intent();

@@ -3,8 +3,8 @@ package com.fenrotec;
 import android.app.Activity;
 
 import com.fenrotec.config.ApiConfig;
-import com.fenrotec.net.ParamsBuilder;
-import com.fenrotec.net.ResultCallback;
+import com.fenrotec.http.ParamsBuilder;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.entity.QGUserInfo;
 import com.fenrotec.manager.LoginManager;
@@ -32,7 +32,7 @@ final class RegisterVisitorTask implements Runnable {
         // Set before the init check; the request below reads loginManager.activity, so this call's
         // activity is used.
         loginManager.activity = activity;
-        loginManager.loginCallback = callback;
+        loginManager.loginListener = callback;
         if (RequestManager.getInstance().get("initData") == null) {
             PrefUtils.showToast(activity,
                     activity.getString(activity.getResources()
@@ -46,7 +46,7 @@ final class RegisterVisitorTask implements Runnable {
             // the key "userInfo".
             ResultCallback<QGUserInfo> userInfoRequest = new SilentLoginCallback(loginManager, activity, callback).setParams(new ParamsBuilder(loginManager.activity).build()).prepare()
                     .setUrl(ApiConfig.baseUrl + "/v1/user/registerVisitor");
-            RequestManager.getInstance().execute(userInfoRequest, "userInfo");
+            RequestManager.getInstance().runCallback(userInfoRequest, "userInfo");
         }
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fenrotec.config.ApiConfig;
-import com.fenrotec.net.ParamsBuilder;
-import com.fenrotec.net.ResultCallback;
+import com.fenrotec.http.ParamsBuilder;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.entity.InitData;
 import com.fenrotec.entity.QGOrderInfo;
@@ -62,7 +62,7 @@ final class ShowPayTask implements Runnable {
                 // without a key.
                 ResultCallback<String> request = ((ResultCallback) (CheckSdkCoinsCallback) new CheckSdkCoinsCallback(payManager2, payResultCallback)).setParams(params).prepare()
                         .setUrl(ApiConfig.baseUrl + "/v1/auth/walletInfo");
-                RequestManager.getInstance().execute(request);
+                RequestManager.getInstance().runCallback(request);
             } else {
                 Toast.makeText(activity, "还未配置支付方式 payTypes==null", 0).show();
                 callback.onFailed("还未配置支付方式 payTypes==null");

@@ -14,7 +14,7 @@ final class AliWebPayDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             // Negative button
             case -2:
-                AliWebPayActivity.access$9700(this.activity);
+                AliWebPayActivity.decline(this.activity);
                 return;
             default:
         }

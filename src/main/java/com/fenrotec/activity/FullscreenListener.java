@@ -13,6 +13,6 @@ final class FullscreenListener implements View.OnSystemUiVisibilityChangeListene
     }
     @Override
     public void onSystemUiVisibilityChange(int i) {
-        GameSliderBarActivityV2.hideSystemUi(activity.getWindow());
+        BaseActivity.hideSystemUi(activity.getWindow());
     }
 }

@@ -1,13 +1,13 @@
 package com.fenrotec.activity;
 
-import com.fenrotec.callback.QGCallback;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.manager.LoginManager;
 
 /**
  * Success only finishes the activity. Failure reports to LoginManager and leaves the activity
  * open.
  */
-final class IqiyiAuthCallback extends QGCallback {
+final class IqiyiAuthCallback extends ResultCallback {
     private LoginActivity activity;
 
     IqiyiAuthCallback(LoginActivity loginActivity) {

@@ -16,6 +16,6 @@ final class LoginDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity.access$9600(this.data.activity, this.account, data.loginType, this.password);
+        LoginActivity.login(this.data.activity, this.account, data.loginType, this.password);
     }
 }

@@ -14,6 +14,6 @@ final class PaySuccessUiListener implements View.OnSystemUiVisibilityChangeListe
     }
     @Override
     public void onSystemUiVisibilityChange(int i) {
-        QGPaySuccessActivity.hideSystemUi(activity.getWindow());
+        BaseActivity.hideSystemUi(activity.getWindow());
     }
 }

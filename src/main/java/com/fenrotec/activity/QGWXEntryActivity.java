@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.fenrotec.QGConfig;
-import com.fenrotec.callback.ResultCallback;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.manager.LoginManager;
 import com.fenrotec.manager.RequestManager;
 import com.fenrotec.manager.ThirdLoginManager;
@@ -47,14 +47,14 @@ public class QGWXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String url;
 
                 // Use the configured WeChat credentials when active, otherwise the manager's own pair
-                if (LoginManager.getInstance().sessionActive) {
+                if (LoginManager.getInstance().isLogin) {
                     url = String.format(thirdLoginManager.wxAccessTokenUrl, QGConfig.getWXAppId(), QGConfig.getWXAppSecret(), code);
                 } else {
                     url = String.format(thirdLoginManager.wxAccessTokenUrl, thirdLoginManager.accountName, thirdLoginManager.accountPassword, code);
                 }
                 ResultCallback callback = new WxLoginResultCallback(thirdLoginManager);
                 callback.resultRef.get();
-                RequestManager.getInstance().runCallback(callback.requestAccessToken(url));
+                RequestManager.getInstance().runCallback(callback.setUrl(url));
                 break;
         }
         finish();

@@ -8,7 +8,7 @@ import com.fenrotec.activity.TempActivty;
 import com.fenrotec.view.AlertDialog;
 
 final class AntiAddictionDialogListener
-        implements com.fenrotec.view.AlertDialog.ClickListener
+        implements com.fenrotec.view.AlertDialog.OnButtonClickListener
 {
     private LoginManager loginManager;
     private Activity activity;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.entity.InitData;
 import com.fenrotec.entity.QGUserInfo;
-import com.fenrotec.request.ResultCallback;
+import com.fenrotec.http.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

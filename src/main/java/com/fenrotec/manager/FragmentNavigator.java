@@ -79,7 +79,7 @@ public final class FragmentNavigator {
         fragments1.add(fragment);
         FragmentManager fragmentManager = fragmentManagers.get(currentActivity);
         // The container id is looked up by name at run time.
-        int containerId = PrefUtils.getResId(currentActivity, "R.id.fragment_container");
+        int containerId = PrefUtils.getResourceId(currentActivity, "R.id.fragment_container");
         FragmentTransaction add = fragmentManager.beginTransaction().add(containerId, fragment);
         add.commitAllowingStateLoss();
     }

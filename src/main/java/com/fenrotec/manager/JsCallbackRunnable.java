@@ -17,7 +17,7 @@ final class JsCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SliderBarV2Manager manager = this.owner.jsInterface.outerManager;
+        SliderBarV2Manager manager = this.owner.jsInterface.outer;
 
         String functionCall = "onAliPayCallback(" + functionName + "," + toJsStringLiteral(payload) + ")";
         // 低版本通过 loadUrl 执行脚本，其余使用 evaluateJavascript

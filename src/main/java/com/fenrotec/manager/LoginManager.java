@@ -140,7 +140,7 @@ public final class LoginManager {
         Activity activity = this.activity;
         String uid = QGManager.getUID();
         String params = new ParamsBuilder(activity).put("uid", uid).build();
-        ResultCallback<QGUserExtraInfo> callback = new PlayTimeCallback(this).params(params).post().url(ApiConfig.baseUrl + "/v1/auth/getUserInfo");
+        ResultCallback<QGUserExtraInfo> callback = new PlayTimeCallback(this).setParams(params).prepare().setUrl(ApiConfig.baseUrl + "/v1/auth/getUserInfo");
         RequestManager.getInstance().runCallback(callback, "userExtraInfo");
     }
 

@@ -3,7 +3,7 @@ package com.fenrotec.manager;
 import android.app.Activity;
 
 import com.fenrotec.entity.QGUserInfo;
-import com.fenrotec.request.ResultCallback;
+import com.fenrotec.http.ResultCallback;
 import com.fenrotec.utils.PrefUtils;
 import com.fenrotec.view.AlertDialog;
 import com.fenrotec.view.LoadingDialog;
@@ -136,6 +136,6 @@ final class PayResultCallback extends ResultCallback{
             dialog.show();
             return;
         }
-        PrefUtils.showMessage(activity,msg);
+        PrefUtils.showToast(activity,msg);
     }
 }

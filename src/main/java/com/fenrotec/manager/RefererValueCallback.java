@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import com.fenrotec.activity.DeviceHelper;
-import com.fenrotec.utils.AppInfo;
+import com.fenrotec.utils.QkConfig;
 
 final class RefererValueCallback implements ValueCallback {
     @Override
@@ -17,8 +17,8 @@ final class RefererValueCallback implements ValueCallback {
         if (!TextUtils.isEmpty(referer))
             SliderBarV2Manager.businessUrl = referer.substring(1, referer.length() - 1);
 
-        AppInfo appInfo = DeviceHelper.getAppInfo(SliderBarV2Manager.activity);
-        SliderBarV2Manager.businessUrl = SliderBarV2Manager.businessUrl + "&appid=" + appInfo.appId + "&platform=android";
+        QkConfig appInfo = DeviceHelper.readConfig(SliderBarV2Manager.activity);
+        SliderBarV2Manager.businessUrl = SliderBarV2Manager.businessUrl + "&appid=" + appInfo.firstLine + "&platform=android";
         Log.d("playkit", "businessUrl: " + SliderBarV2Manager.businessUrl);
 
 

@@ -3,7 +3,7 @@ package com.fenrotec.manager;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.fenrotec.request.ResultCallback;
+import com.fenrotec.http.ResultCallback;
 import com.quickjoy.lib.jkhttp.Response;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class RequestManager {
         public Class type;
         public String[] params;
 
-        private CallbackHolder() {
+        CallbackHolder() {
         }
     }
 
@@ -93,7 +93,7 @@ public final class RequestManager {
         public int flags;
         public int count;
 
-        private RequestParams() {
+        RequestParams() {
         }
     }
 }

@@ -15,7 +15,7 @@ import com.fenrotec.entity.QGUserInfo;
  * Id 40040 shows the anti-addiction dialog and reports failure. Any other id may open real-name
  * verification and then reports success.
  */
-public final class SilentLoginCallback extends ResultCallback {
+public final class SilentLoginCallback extends ResultCallback<QGUserInfo> {
 	private LoginManager loginManager;
     private Activity activity;
     private QGCallBack callback;
@@ -27,7 +27,7 @@ public final class SilentLoginCallback extends ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(QGUserInfo o) {
         QGUserInfo info = (QGUserInfo)o;
 
         // The slider bar is reset before either branch runs.

@@ -60,9 +60,9 @@ public final class ThirdLoginManager {
                 .put("appid", QGConfig.getQQAppId())
                 .build();
         ResultCallback<QGUserInfo> resultCallback = new ThirdLoginResultCallback(this)
-                .withParams(paramsStr)
+                .setParams(paramsStr)
                 .prepare()
-                .withUrl(ApiConfig.BASE_URL + "/v1/user/userLoginByOtherSdk");
+                .setUrl(ApiConfig.baseUrl + "/v1/user/userLoginByOtherSdk");
         RequestManager.getInstance().runCallback(resultCallback, "userInfo");
 
     }
@@ -70,7 +70,7 @@ public final class ThirdLoginManager {
     /**
      * 保存登陆账户和密码
      */
-    protected static void saveAccount(Activity activity, String account, String password) {
+    public static void saveAccount(Activity activity, String account, String password) {
         try {
             JSONArray accounts = loadAccounts(activity);
             JSONArray array1 = new JSONArray();// 记录剔除目标account的数组

@@ -1,0 +1,34 @@
+package com.fenrotec.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.fenrotec.config.ApiConfig;
+import com.fenrotec.manager.ThirdLoginManager;
+
+import org.json.JSONObject;
+
+/**
+ * The web login page. WeChat and QQ answers reach it through DeviceHelper and are posted to the
+ * page.
+ */
+public class CpLoginActivity extends FragmentActivity {
+    public WebView webView;
+    public String accessToken;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(getResources().getIdentifier("qg_web_layout", "layout", getPackageName()));
+        webView = (WebView) findViewById(getResources().getIdentifier("web_view", "id", getPackageName()));
+        webView.getSettings().setJavaScriptEnabled(true);
+        ThirdLoginManager.getInstance().activity = this;
+        ThirdLoginManager.getInstance().callback = new DeviceHelper(this);
+        webView.loadUrl(ApiConfig.baseUrl + "/h5/login");
+    }
+
+    public void postMessage(JSONObject message, String target) {
+        runOnUiThread(new JsCallTask(this, "postMessage", message));
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrotec.entity;
+
+/**
+ * The extra user info answer; stored under "userExtraInfo".
+ */
+public class QGUserExtraInfo {
+}
