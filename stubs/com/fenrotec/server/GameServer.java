@@ -71,6 +71,7 @@ public final class GameServer {
         if (answer == null) {
             answer = error(404, "no such path: " + path);
         }
+        // An error answer (an id of 400 or more and no user) goes out with status 400.
         send(exchange, answer.has("userdata") || !answer.has("id") || answer.get("id").getAsInt() < 400 ? 200 : 400, answer);
     }
 

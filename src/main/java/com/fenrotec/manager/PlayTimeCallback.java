@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fenrotec.config.ApiConfig;
 import com.fenrotec.http.ResultCallback;
+import com.fenrotec.entity.QGUserExtraInfo;
 import com.fenrotec.entity.QGUserInfo;
 import com.fenrotec.utils.PlayTimeWriter;
 
@@ -15,7 +16,7 @@ import java.text.SimpleDateFormat;
  * Starts play-time recording once user info arrives. It is skipped when the account is real-named
  * (checkrealname 0) and 18 or older.
  */
-final class PlayTimeCallback extends ResultCallback {
+final class PlayTimeCallback extends ResultCallback<QGUserExtraInfo> {
 	private LoginManager loginManager;
 
     PlayTimeCallback(LoginManager loginManager) {
@@ -23,7 +24,7 @@ final class PlayTimeCallback extends ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(QGUserExtraInfo o) {
         LoginManager loginManager = this.loginManager;
 
 		QGUserInfo userInfo = (QGUserInfo) RequestManager.getInstance().get("userInfo");
