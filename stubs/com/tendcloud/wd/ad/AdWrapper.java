@@ -6,8 +6,12 @@ import android.app.Activity;
 import com.tendcloud.wd.listener.WDListener;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class AdWrapper {
+    // The wrappers handed out so far; the host releases them in its destroy hooks.
+    public static final List<AdWrapper> built = new ArrayList<>();
     public WeakReference<Activity> mActivity;
     public String mAdId;
     public String mOpenId;
@@ -20,6 +24,7 @@ public abstract class AdWrapper {
         mAdId = adId;
         mAdBean = new AdBean();
         canShow = true;
+        built.add(this);
     }
 
     public void setAdListener(WDListener listener) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.tendcloud.wd.ad.AdWrapper;
 import com.tendcloud.wd.ad.BannerWrapper;
 import com.tendcloud.wd.ad.InterstitialWrapper;
 import com.tendcloud.wd.ad.RewardWrapper;
@@ -12,6 +13,7 @@ import com.tendcloud.wd.grant.PermissionsResultAction;
 import com.tendcloud.wd.listener.WDListener;
 
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 
 public abstract class WdWrapper {
     public WeakReference<Context> mContext;
@@ -45,17 +47,31 @@ public abstract class WdWrapper {
 
     public abstract void onDestroy(Activity activity);
 
-    // The host keeps the ad wrappers it asked for and releases them in these hooks; the stand-in keeps none.
+    // Releases the handed-out wrappers of one kind (full-screen video wrappers are reward wrappers too).
+    private static void release(Activity activity, Class<? extends AdWrapper> kind) {
+        for (Iterator<AdWrapper> it = AdWrapper.built.iterator(); it.hasNext(); ) {
+            AdWrapper wrapper = it.next();
+            if (kind.isInstance(wrapper)) {
+                it.remove();
+                wrapper.destroyAd(activity);
+            }
+        }
+    }
+
     public void onBannerDestroy(Activity activity) {
+        release(activity, BannerWrapper.class);
     }
 
     public void onInterstitialAdDestroy(Activity activity) {
+        release(activity, InterstitialWrapper.class);
     }
 
     public void onRewardDestroy(Activity activity) {
+        release(activity, RewardWrapper.class);
     }
 
     public void onFullScreenVideoDestroy(Activity activity) {
+        release(activity, RewardWrapper.class);
     }
 
     public abstract void showSplash();

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.tendcloud.wd.WdManager;
+import com.tendcloud.wd.ad.AdWrapper;
 import com.tendcloud.wd.ad.BannerWrapper;
 import com.tendcloud.wd.ad.InterstitialWrapper;
 import com.tendcloud.wd.ad.RewardWrapper;
@@ -42,6 +43,10 @@ public class WdSDKWrapperTest {
     private final SharedPreferences sp = act.getSharedPreferences("wd_share", 0);
     private final String day = WdUtils.getCurrentDay();
     private final Rec rec = new Rec();
+
+    {
+        AdWrapper.built.clear();
+    }
 
     static class Rec implements WDListener {
         final List<String> got = new ArrayList<>();
@@ -81,7 +86,7 @@ public class WdSDKWrapperTest {
         assertEquals(1, sp.getInt(day + "_banner_open1", 0));
         assertEquals(1, container.getChildCount());
         assertEquals(Arrays.asList("ready"), rec.got);
-        banner.destroyAd(act);
+        wd.onDestroy(act);
         assertEquals(0, container.getChildCount());
         banner.mAdBean.limit = 1;
         assertTrue(banner.showAd());
@@ -98,7 +103,7 @@ public class WdSDKWrapperTest {
         assertEquals(1, sp.getInt(day + "_0", 0));
         assertEquals(Arrays.asList("ready", "show 0"), rec.got);
         TTAdSdk.Ad ad = (TTAdSdk.Ad) ((InterstitialManager) inter).interstitialAD;
-        inter.destroyAd(act);
+        wd.onDestroy(act);
         assertTrue(ad.destroyed);
         assertNull(((InterstitialManager) inter).interstitialAD);
     }
@@ -113,7 +118,7 @@ public class WdSDKWrapperTest {
         ad.reward.onRewardVerify(true, 3, "金币");
         ad.reward.onAdClose();
         assertEquals(Arrays.asList("ready", "show 0", "click true 0", "close", "ready"), rec.got);
-        reward.destroyAd(act);
+        wd.onDestroy(act);
         assertFalse(reward.showAd());
         assertTrue(rec.got.get(5).startsWith("failed TTRewardVideoAd"));
     }
