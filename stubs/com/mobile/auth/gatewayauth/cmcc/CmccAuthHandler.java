@@ -6,41 +6,22 @@ import android.content.Context;
 
 import com.mobile.auth.gatewayauth.PreLoginResultListener;
 import com.mobile.auth.gatewayauth.TokenResultListener;
+import com.mobile.auth.gatewayauth.carrier.CarrierAuthHandler;
 
-public class CmccAuthHandler {
+public class CmccAuthHandler extends CarrierAuthHandler {
 
     /** A test may set a result here; startAuth then answers it as a failure. */
     public static String failure;
 
-    final TokenResultListener listener;
-    final int loginType;
-
     CmccAuthHandler(TokenResultListener listener, int loginType) {
-        this.listener = listener;
-        this.loginType = loginType;
+        super("CMCC", listener, loginType);
     }
 
     public static CmccAuthHandler create(Context context, TokenResultListener listener, String accessId, String accessSecret, int loginType) {
         return new CmccAuthHandler(listener, loginType);
     }
 
-    /**
-     * Answers the pre-login listener when there is one, else the token listener.
-     */
     public void startAuth(String requestId, int type, PreLoginResultListener preLoginListener) {
-        String token = "CMCC-" + requestId + "-" + type + "-" + loginType;
-        if (preLoginListener != null) {
-            if (failure != null) {
-                preLoginListener.onTokenFailed(requestId, failure);
-            } else {
-                preLoginListener.onTokenSuccess(token);
-            }
-        } else if (listener != null) {
-            if (failure != null) {
-                listener.onTokenFailed(failure);
-            } else {
-                listener.onTokenSuccess(token);
-            }
-        }
+        answer(requestId, type, preLoginListener, failure);
     }
 }
