@@ -22,6 +22,7 @@ import com.fenrotec.utils.PrefUtils;
 import com.fenrotec.view.AlertDialog;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.qk.plugin.customservice.QKCustomService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -147,6 +148,15 @@ public class GameSliderBarActivityV2Test {
         page.resetScreen();
         assertEquals(1, screen.getRequestedOrientation());
         assertEquals(-1, manager.contentLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void customServiceOpensThePlugIn() throws Exception {
+        open().customService();
+        for (int i = 0; i < 200 && QKCustomService.getInstance().activity != screen; i++) {
+            Thread.sleep(10);
+        }
+        assertSame(screen, QKCustomService.getInstance().activity);
     }
 
     @Test
