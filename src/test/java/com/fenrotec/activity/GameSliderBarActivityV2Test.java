@@ -114,7 +114,8 @@ public class GameSliderBarActivityV2Test {
         page.logout();
         assertFalse(login.isLogin);
         assertEquals(2, switched[0]);
-        login.switchAccountListener = null;
+        LoginManager.instance = null;
+        RequestManager.getInstance().data.clear();
     }
 
     @Test
