@@ -36,8 +36,12 @@ public final class GameServer {
     public final Map<String, String> uids = new ConcurrentHashMap<>();
     /** uid -> the last role sent. */
     public final Map<String, JsonElement> roles = new ConcurrentHashMap<>();
+    /** uid -> platform coins (none: 0); orderNo -> the order's body. */
+    public final Map<String, Double> wallets = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final HttpServer server;
     private int nextUid = 10001;
+    private int nextOrder = 1;
 
     public GameServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -95,6 +99,38 @@ public final class GameServer {
             case "/v1/auth/getUserInfo": {
                 JsonObject data = users.get(text(body, "uid"));
                 return data == null ? error(40004, "no such user") : user(text(body, "uid"));
+            }
+            case "/v1/auth/walletInfo": {
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("amount", wallets.getOrDefault(text(body, "uid"), 0.0));
+                wallet.add("payTypes", initData.get("paytypes").deepCopy());
+                return stamped(wallet);
+            }
+            case "/v1/auth/createOrder": {
+                // Coin types 214/220 are paid from the wallet at once: payParams "true" when it covers
+                // the amount; other types get the order string for the pay app.
+                String uid = text(body, "uid");
+                double amount;
+                try {
+                    amount = Double.parseDouble(text(body, "amount"));
+                } catch (NumberFormatException e) {
+                    return error(40002, "amount is not a number");
+                }
+                String orderNo = "QG" + nextOrder++;
+                String payType = text(body, "payType");
+                String payParams = "out_trade_no=" + orderNo + "&total_amount=" + amount + "&pay_type=" + payType;
+                if (payType.equals("214") || payType.equals("220")) {
+                    double coins = wallets.getOrDefault(uid, 0.0);
+                    payParams = String.valueOf(coins >= amount);
+                    if (coins >= amount) {
+                        wallets.put(uid, coins - amount);
+                    }
+                }
+                orders.put(orderNo, body);
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", orderNo);
+                order.addProperty("payParams", payParams);
+                return stamped(order);
             }
             case "/v1/user/setGameRoleInfo":
                 if (!users.containsKey(text(body, "uid"))) {

@@ -1,17 +1,46 @@
 package com.fenrotec.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
+import com.fenrotec.entity.InitData;
 import com.fenrotec.manager.PayManager2;
 
 /**
- * The pay screen of an order.
+ * The pay screen of an order: one button per pay type; the chosen type is paid. The success
+ * screen's 7001/7002 becomes the game's callback.
  */
 public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PayManager2.getInstance().activity = this;
+        final PayManager2 manager = PayManager2.getInstance();
+        manager.activity = this;
+        setContentView(getResources().getIdentifier("qg_activity_pay", "layout", getPackageName()));
+        LinearLayout list = (LinearLayout) findViewById(getResources().getIdentifier("qg_pay_types", "id", getPackageName()));
+        for (InitData.Paytypes payType : manager.payTypes) {
+            final int id = payType.getPaytypeid();
+            Button button = new Button(this);
+            button.setText("" + id);
+            button.setOnClickListener(v -> manager.startPay(this, id));
+            list.addView(button);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 10001) {
+            return;
+        }
+        if (resultCode == 7001) {
+            PayManager2.getInstance().payCallback.onSuccess();
+        } else {
+            PayManager2.getInstance().payCallback.onFailed(getString(getResources().getIdentifier("toast_text_payfailed", "string", getPackageName())));
+        }
+        finish();
     }
 }

@@ -19,7 +19,7 @@ final class JsCallbackRunnable implements Runnable {
     public final void run() {
         SliderBarV2Manager manager = this.owner.jsInterface.outer;
 
-        String functionCall = "onAliPayCallback(" + functionName + "," + toJsStringLiteral(payload) + ")";
+        String functionCall = "onAliPayCallback(" + toJsStringLiteral(functionName) + "," + toJsStringLiteral(payload) + ")";
         // 低版本通过 loadUrl 执行脚本，其余使用 evaluateJavascript
         if (Build.VERSION.SDK_INT < 18) {
             SliderBarV2Manager.webView.loadUrl("javascript:" + functionCall);
