@@ -36,9 +36,8 @@ public final class GameServer {
     public final Map<String, String> uids = new ConcurrentHashMap<>();
     /** uid -> the last role sent. */
     public final Map<String, JsonElement> roles = new ConcurrentHashMap<>();
-    /** uid -> platform coins (none: 0); orderNo -> the order's body. */
+    /** uid -> platform coins (none: 0). */
     public final Map<String, Double> wallets = new ConcurrentHashMap<>();
-    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final HttpServer server;
     private int nextUid = 10001;
     private int nextOrder = 1;
@@ -126,7 +125,6 @@ public final class GameServer {
                         wallets.put(uid, coins - amount);
                     }
                 }
-                orders.put(orderNo, body);
                 JsonObject order = new JsonObject();
                 order.addProperty("orderNo", orderNo);
                 order.addProperty("payParams", payParams);
