@@ -24,7 +24,7 @@ final class LoginTask implements Runnable {
         LoginManager loginManager = LoginManager.getInstance();
         Activity activity = this.activity;
         QGCallBack callback = this.callback;
-        // Stored on the shared singleton before the init check, so notifyFailed reaches this
+        // Stored on the shared singleton before the init check, so onLoginFailed reaches this
         // call's callback; a later call replaces both.
         loginManager.activity = activity;
         loginManager.loginListener = callback;

@@ -22,8 +22,9 @@ public class QGWXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         IWXAPI wxApi = ThirdLoginManager.getInstance().wxApi;
-        if(wxApi != null) {
-            wxApi.handleIntent(this.getIntent(), this);
+        // Without a pending request or a WeChat answer in the intent there is nothing to wait for.
+        if (wxApi == null || !wxApi.handleIntent(this.getIntent(), this)) {
+            finish();
         }
 
     }

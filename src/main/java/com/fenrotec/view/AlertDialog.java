@@ -2,6 +2,8 @@ package com.fenrotec.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,9 +12,12 @@ import com.fenrotec.fragment.BaseFragment;
 
 /**
  * A dialog with a title, a text and two buttons. The buttons do not dismiss by themselves: left
- * goes to onLeftClick/onConfirm, right to onRightClick/onCancel. onDismiss runs on every dismissal.
+ * goes to onLeftClick/onConfirm, right to onRightClick/onCancel; a button with an empty label is not
+ * shown. onDismiss runs on every dismissal.
  */
 public class AlertDialog extends Dialog {
+    public final TextView titleView;
+    public final TextView contentView;
     public final Button leftButton;
     public final Button rightButton;
     private ClickListener clickListener;
@@ -22,14 +27,16 @@ public class AlertDialog extends Dialog {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView titleView = new TextView(context);
+        titleView = new TextView(context);
         titleView.setText(title);
-        TextView contentView = new TextView(context);
+        contentView = new TextView(context);
         contentView.setText(content);
         leftButton = new Button(context);
         leftButton.setText(leftText);
         rightButton = new Button(context);
         rightButton.setText(rightText);
+        leftButton.setVisibility(TextUtils.isEmpty(leftText) ? View.GONE : View.VISIBLE);
+        rightButton.setVisibility(TextUtils.isEmpty(rightText) ? View.GONE : View.VISIBLE);
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(leftButton);
         buttons.addView(rightButton);
