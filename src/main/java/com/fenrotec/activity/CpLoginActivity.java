@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.fenrotec.config.ApiConfig;
 import com.fenrotec.manager.ThirdLoginManager;
 
 import org.json.JSONObject;
@@ -20,12 +19,9 @@ public class CpLoginActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(getResources().getIdentifier("qg_web_layout", "layout", getPackageName()));
-        webView = (WebView) findViewById(getResources().getIdentifier("web_view", "id", getPackageName()));
-        webView.getSettings().setJavaScriptEnabled(true);
         ThirdLoginManager.getInstance().activity = this;
         ThirdLoginManager.getInstance().callback = new DeviceHelper(this);
-        webView.loadUrl(ApiConfig.baseUrl + "/h5/login");
+        webView = TempActivty.showPage(this, "login");
     }
 
     public void postMessage(JSONObject message, String target) {
