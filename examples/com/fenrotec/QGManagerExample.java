@@ -80,6 +80,11 @@ public class QGManagerExample {
         awaitCallback();
         System.out.println(" login screen closed: " + screen.isFinishing() + "; toast: " + ((TextView) HintToast.current.getView()).getText());
 
+        for (int i = 0; i < 250 && RequestManager.getInstance().get("userExtraInfo") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println(" extra user info fetched: " + (RequestManager.getInstance().get("userExtraInfo") != null));
         System.out.println("QGManager.getUID: " + QGManager.getUID());
 
         QGRoleInfo role = new QGRoleInfo();

@@ -229,6 +229,7 @@ public class QGManagerTest {
         assertTrue(screen.isFinishing());
         assertEquals(openId, server.received.get("/v1/user/userLoginByOtherSdk").get("userOpenId").getAsString());
         assertEquals(server.uids.get(openId), QGManager.getUID());
+        until(() -> RequestManager.getInstance().get("userExtraInfo") != null);
         QGManager.logout(game);
         CpLoginActivity page = Robolectric.buildActivity(CpLoginActivity.class).setup().get();
         answerAgain.run();

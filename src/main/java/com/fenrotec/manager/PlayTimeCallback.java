@@ -28,10 +28,6 @@ final class PlayTimeCallback extends ResultCallback<QGUserExtraInfo> {
         LoginManager loginManager = this.loginManager;
 
 		QGUserInfo userInfo = (QGUserInfo) RequestManager.getInstance().get("userInfo");
-        if (userInfo == null) {
-            // Logged out before the answer came: nobody's time to record.
-            return;
-        }
 
         // uAge stays -1 when unknown, so the adult test fails and timing may still run.
         int uAge = -1;

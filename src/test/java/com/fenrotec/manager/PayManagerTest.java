@@ -23,6 +23,7 @@ public class PayManagerTest {
     public void launchOpensCustomServiceForTheProduct() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ApiConfig.productCode = "p-1";
+        QKCustomService.getInstance().bean = null;
         PayManager.getInstance().launch(activity);
         for (int i = 0; i < 100 && QKCustomService.getInstance().bean == null; i++) {
             Thread.sleep(20);
