@@ -22,9 +22,8 @@ public class QGWXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         IWXAPI wxApi = ThirdLoginManager.getInstance().wxApi;
-        // Without a pending request or a WeChat answer in the intent there is nothing to wait for.
-        if (wxApi == null || !wxApi.handleIntent(this.getIntent(), this)) {
-            finish();
+        if(wxApi != null) {
+            wxApi.handleIntent(this.getIntent(), this);
         }
 
     }
