@@ -34,7 +34,7 @@ import gamelib.api.ISplashHook;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameApiTest {
-    static class Channel implements IAdApi, ISdkApi, ISplashHook {
+    static class FakeChannel implements IAdApi, ISdkApi, ISplashHook {
         final List<String> calls = new ArrayList<>();
         boolean ready, handlesExit;
         public void adApiInitAdApp(android.app.Application a) { calls.add("initApp"); }
@@ -53,7 +53,7 @@ public class GameApiTest {
     }
 
     private Activity activity;
-    private final Channel channel = new Channel();
+    private final FakeChannel channel = new FakeChannel();
 
     @Before
     public void setUp() {
@@ -62,7 +62,7 @@ public class GameApiTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private void start(Channel c) {
+    private void start(FakeChannel c) {
         GameApi.initLib(RuntimeEnvironment.getApplication(), c, null, Activity.class);
         GameApi.onActivityCreate(activity);
     }
@@ -76,7 +76,11 @@ public class GameApiTest {
         channel.ready = true;
         start(channel);
         GameApi.onSplashCreate(activity);
-        idle(Duration.ofSeconds(11));
+        idle(Duration.ofMillis(400));
+        assertEquals(List.of("initApp", "splash"), channel.calls);
+        idle(Duration.ofMillis(9500));
+        assertFalse(channel.calls.contains("show Banner"));
+        idle(Duration.ofMillis(200));
         GameApi.onResume(activity);
         GameApi.onPause(activity);
         GameApi.onDestroy(activity);

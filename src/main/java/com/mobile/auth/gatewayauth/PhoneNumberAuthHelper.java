@@ -63,7 +63,7 @@ public class PhoneNumberAuthHelper {
     /**
      * @return 单例模式保证一个应用仅有一个PhoneNumberAuthHelper实例
      */
-    public synchronized static PhoneNumberAuthHelper getInstance(Context c, TokenResultListener tokenResultListener) {
+    public static PhoneNumberAuthHelper getInstance(Context c, TokenResultListener tokenResultListener) {
         if (instance == null || instance.appContext != c.getApplicationContext()) {
             instance = new PhoneNumberAuthHelper(c, tokenResultListener);
         }

@@ -25,23 +25,23 @@ public class CallLimiter {
         this.appContext = appContext;
     }
 
-    public static synchronized CallLimiter getInstance(Context context) {
+    public static CallLimiter getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new CallLimiter(context.getApplicationContext());
         }
         return instance;
     }
 
-    public synchronized boolean isLimitReached(int id) {
+    public boolean isLimitReached(int id) {
         Integer limit = limits.get(id);
         return limit != null && counts.getOrDefault(id, 0) >= limit;
     }
 
-    public synchronized boolean isBlocked(int id) {
+    public boolean isBlocked(int id) {
         return blocked.contains(id);
     }
 
-    public synchronized void record(int id) {
+    public void record(int id) {
         counts.merge(id, 1, Integer::sum);
     }
 }
