@@ -41,11 +41,14 @@ public final class QGManager {
      * Sends the role for the logged-in uid.
      */
     public static void setGameRoleInfo(final Activity activity, final QGRoleInfo roleInfo) {
-        activity.runOnUiThread(() -> {
-            LoginManager.getInstance().roleInfo = roleInfo;
-            String params = new ParamsBuilder(activity).put("uid", getUID()).put("roleInfo", new Gson().toJson(roleInfo)).build();
-            RequestManager.getInstance().runCallback(new RoleInfoCallback(LoginManager.getInstance()).setParams(params).prepare()
-                    .setUrl(ApiConfig.baseUrl + "/v1/user/setGameRoleInfo"));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoginManager.getInstance().roleInfo = roleInfo;
+                String params = new ParamsBuilder(activity).put("uid", getUID()).put("roleInfo", new Gson().toJson(roleInfo)).build();
+                RequestManager.getInstance().runCallback(new RoleInfoCallback(LoginManager.getInstance()).setParams(params).prepare()
+                        .setUrl(ApiConfig.baseUrl + "/v1/user/setGameRoleInfo"));
+            }
         });
     }
 

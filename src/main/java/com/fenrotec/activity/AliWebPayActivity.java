@@ -13,11 +13,8 @@ public class AliWebPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(getResources().getIdentifier("qg_web_layout", "layout", getPackageName()));
-        webView = (WebView) findViewById(getResources().getIdentifier("web_view", "id", getPackageName()));
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView = TempActivty.showPage(this, getIntent().getStringExtra("url"));
         webView.setWebViewClient(new AlipayDialogHost(this));
-        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     /**

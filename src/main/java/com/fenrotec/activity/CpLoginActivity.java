@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.fenrotec.config.ApiConfig;
 import com.fenrotec.manager.ThirdLoginManager;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class CpLoginActivity extends FragmentActivity {
         super.onCreate(bundle);
         ThirdLoginManager.getInstance().activity = this;
         ThirdLoginManager.getInstance().callback = new DeviceHelper(this);
-        webView = TempActivty.showPage(this, "login");
+        webView = TempActivty.showPage(this, ApiConfig.baseUrl + "/h5/login");
     }
 
     public void postMessage(JSONObject message, String target) {

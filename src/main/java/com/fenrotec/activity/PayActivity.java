@@ -3,6 +3,7 @@ package com.fenrotec.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,12 @@ public class PayActivity extends Activity {
             final int id = payType.getPaytypeid();
             Button button = new Button(this);
             button.setText("" + id);
-            button.setOnClickListener(v -> manager.startPay(this, id));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    manager.startPay(PayActivity.this, id);
+                }
+            });
             list.addView(button);
         }
     }

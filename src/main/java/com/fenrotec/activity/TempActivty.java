@@ -15,18 +15,18 @@ public class TempActivty extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        webView = showPage(this, getIntent().getStringExtra("from"));
+        webView = showPage(this, ApiConfig.baseUrl + "/h5/" + getIntent().getStringExtra("from"));
         setResult(RESULT_OK);
     }
 
     /**
-     * Lays out the web page screen and loads the server's page of that name, JavaScript on.
+     * Lays out the web page screen and loads the page, JavaScript on.
      */
-    static WebView showPage(Activity activity, String page) {
+    static WebView showPage(Activity activity, String url) {
         activity.setContentView(activity.getResources().getIdentifier("qg_web_layout", "layout", activity.getPackageName()));
         WebView webView = (WebView) activity.findViewById(activity.getResources().getIdentifier("web_view", "id", activity.getPackageName()));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(ApiConfig.baseUrl + "/h5/" + page);
+        webView.loadUrl(url);
         return webView;
     }
 }

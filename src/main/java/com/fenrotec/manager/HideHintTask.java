@@ -3,7 +3,7 @@ package com.fenrotec.manager;
 import com.fenrotec.view.HintToast;
 
 /**
- * Hides the welcome toast that is showing, if any.
+ * Hides the welcome toast that is showing.
  */
 final class HideHintTask implements Runnable {
     HideHintTask(LoginManager loginManager) {
@@ -11,8 +11,6 @@ final class HideHintTask implements Runnable {
 
     @Override
     public void run() {
-        if (HintToast.current != null) {
-            HintToast.current.cancel();
-        }
+        HintToast.current.cancel();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
+import com.fenrotec.activity.AlipayDialogHost;
 import com.fenrotec.config.ApiConfig;
 import com.fenrotec.utils.PrefUtils;
 
@@ -63,9 +63,7 @@ public final class SliderBarV2Manager {
     }
 
     public void refresh() {
-        if (webView != null) {
-            webView.loadUrl(baseUrl);
-        }
+        webView.loadUrl(baseUrl);
     }
 
     /**
@@ -146,11 +144,14 @@ public final class SliderBarV2Manager {
 
         @JavascriptInterface
         public void bindPhone() {
-            activity.runOnUiThread(() -> {
-                ConfirmDialog dialog = new ConfirmDialog(outer, activity, null, text("uc_bind_title"),
-                        text("uc_bind_content"), text("uc_bind_confirm"), text("uc_cancel"));
-                dialog.setClickListener(new BindDialogListener(outer, dialog, new Bundle(), new Intent()));
-                dialog.show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ConfirmDialog dialog = new ConfirmDialog(outer, activity, null, text("uc_bind_title"),
+                            text("uc_bind_content"), text("uc_bind_confirm"), text("uc_cancel"));
+                    dialog.setClickListener(new BindDialogListener(outer, dialog, new Bundle(), new Intent()));
+                    dialog.show();
+                }
             });
         }
 
@@ -172,18 +173,7 @@ public final class SliderBarV2Manager {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!url.startsWith("alipays:") && !url.startsWith("alipay:")) {
-                return false;
-            }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                activity.startActivity(intent);
-            } else {
-                new android.app.AlertDialog.Builder(activity).setMessage(text("uc_alipay_missing"))
-                        .setPositiveButton(text("uc_alipay_install"), new AlipayDownloadClickListener(this))
-                        .setNegativeButton(text("uc_cancel"), null).show();
-            }
-            return true;
+            return AlipayDialogHost.offerAlipay(activity, url, new AlipayDownloadClickListener(this), null);
         }
 
         /**

@@ -2,6 +2,7 @@ package com.fenrotec.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -44,23 +45,34 @@ public class AlertDialog extends Dialog {
         layout.addView(contentView);
         layout.addView(buttons);
         setContentView(layout);
-        leftButton.setOnClickListener(v -> {
-            if (clickListener != null) {
-                clickListener.onLeftClick();
-            }
-            if (buttonListener != null) {
-                buttonListener.onConfirm();
-            }
-        });
-        rightButton.setOnClickListener(v -> {
-            if (clickListener != null) {
-                clickListener.onRightClick();
-            }
-            if (buttonListener != null) {
-                buttonListener.onCancel();
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onLeftClick();
+                }
+                if (buttonListener != null) {
+                    buttonListener.onConfirm();
+                }
             }
         });
-        setOnDismissListener(dialog -> onDismiss());
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onRightClick();
+                }
+                if (buttonListener != null) {
+                    buttonListener.onCancel();
+                }
+            }
+        });
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                AlertDialog.this.onDismiss();
+            }
+        });
     }
 
     public void setClickListener(ClickListener listener) {
