@@ -33,7 +33,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class PayFlowTest {
     @After
     public void tearDown() {
         server.stop();
-        PayTask.resultStatus = "6001";
+        Fixture.reset();
     }
 
     private void payTypes(String ids) {
@@ -90,21 +89,12 @@ public class PayFlowTest {
     private PayActivity payScreen(String amount) throws Exception {
         showPayView(amount);
         Intent[] next = {null};
-        await(() -> (next[0] = shadowOf(game).getNextStartedActivity()) != null);
+        Fixture.until(() -> (next[0] = shadowOf(game).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
     }
 
     private static void click(PayActivity pay, int index) {
         ((ViewGroup) pay.findViewById(pay.getResources().getIdentifier("qg_pay_types", "id", pay.getPackageName()))).getChildAt(index).performClick();
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        boolean ok = false;
-        for (int i = 0; i < 250 && !(ok = done.getAsBoolean()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ok);
     }
 
     private static String texts(View view) {
@@ -123,7 +113,7 @@ public class PayFlowTest {
         assertEquals(10.0, ((QGUserInfo) RequestManager.getInstance().get("userInfo")).getSdkCoinNum(), 0);
         assertEquals("1|214|", texts(pay.findViewById(pay.getResources().getIdentifier("qg_pay_types", "id", pay.getPackageName()))));
         click(pay, 0);
-        await(() -> results.size() == 1);
+        Fixture.until(() -> results.size() == 1);
         assertEquals("支付取消", results.get(0));
         assertTrue(pay.isFinishing());
         JsonObject order = server.received.get("/v1/auth/createOrder");
@@ -135,7 +125,7 @@ public class PayFlowTest {
             results.clear();
             PayTask.resultStatus = statuses[i];
             click(pay, 0);
-            await(() -> results.size() == 1);
+            Fixture.until(() -> results.size() == 1);
             assertEquals(texts[i], results.get(0));
         }
     }
@@ -161,7 +151,7 @@ public class PayFlowTest {
     public void singlePayType202StartsWithoutPayScreen() throws Exception {
         payTypes("202");
         showPayView("6");
-        await(() -> results.size() == 1);
+        Fixture.until(() -> results.size() == 1);
         assertEquals("支付取消", results.get(0));
         assertEquals("202", server.received.get("/v1/auth/createOrder").get("payType").getAsString());
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -172,13 +162,13 @@ public class PayFlowTest {
         payTypes("1,214");
         PayActivity pay = payScreen("6");
         click(pay, 1);
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        Fixture.until(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         Intent[] next = {null};
-        await(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        Fixture.until(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
         assertEquals(QGPaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(4.0, server.wallets.get("7"), 0);
         QGPaySuccessActivity success = Robolectric.buildActivity(QGPaySuccessActivity.class, next[0]).setup().get();
-        await(success::isFinishing);
+        Fixture.until(success::isFinishing);
         assertEquals(7001, shadowOf(success).getResultCode());
         shadowOf(pay).receiveResult(next[0], 7001, null);
         assertEquals(List.of("success"), results);
@@ -187,7 +177,7 @@ public class PayFlowTest {
         results.clear();
         PayActivity second = payScreen("6");
         click(second, 1);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Fixture.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("支付中心|平台币扣款失败|"));
         dialog.rightButton.performClick();
@@ -203,7 +193,7 @@ public class PayFlowTest {
         PayActivity pay = payScreen("6");
         server.failNext.put("/v1/auth/createOrder", JsonParser.parseString("{\"id\":50012,\"message\":\"m\"}").getAsJsonObject());
         click(pay, 0);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Fixture.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("防沉迷管控提示|根据相关规定"));
         dialog.leftButton.performClick();
@@ -216,7 +206,7 @@ public class PayFlowTest {
         results.clear();
         server.failNext.put("/v1/auth/createOrder", JsonParser.parseString("{\"id\":50006,\"message\":\"m6\"}").getAsJsonObject());
         click(pay, 0);
-        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        Fixture.until(() -> ShadowDialog.getLatestDialog() != dialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("防沉迷支付管控"), results);
@@ -225,7 +215,7 @@ public class PayFlowTest {
         Dialog last = ShadowDialog.getLatestDialog();
         server.failNext.put("/v1/auth/createOrder", JsonParser.parseString("{\"id\":40010,\"message\":\"余额不足\"}").getAsJsonObject());
         click(pay, 0);
-        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Fixture.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(last, ShadowDialog.getLatestDialog());
         assertTrue(results.isEmpty());
     }
@@ -235,7 +225,7 @@ public class PayFlowTest {
         payTypes("1,176");
         PayActivity pay = payScreen("6");
         click(pay, 1);
-        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        Fixture.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(results.isEmpty());
         assertTrue(!pay.isFinishing());
     }
