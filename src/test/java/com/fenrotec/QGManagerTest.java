@@ -1,5 +1,6 @@
 package com.fenrotec;
 
+import static com.fenrotec.Fixture.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each job of the SDK from QGManager or its screen's start, against the game's server stand-in. */
@@ -62,8 +63,6 @@ public class QGManagerTest {
     @Before
     public void start() throws Exception {
         server = new GameServer();
-        RequestManager.getInstance().data.clear();
-        LoginManager.instance = null;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
                 .applicationInfo.metaData.putString("fenrotec_base_url", server.url());
@@ -72,13 +71,7 @@ public class QGManagerTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Fixture.reset();
     }
 
     static JsonObject json(String text) {
@@ -153,6 +146,7 @@ public class QGManagerTest {
         assertEquals("[ok]", got.toString());
         assertTrue(screen.isFinishing());
         String uid = QGManager.getUID();
+        assertSame(HintToast.current, ShadowToast.getLatestToast());
         assertEquals("欢迎," + uid, ((TextView) HintToast.current.getView()).getText());
         until(() -> RequestManager.getInstance().get("userExtraInfo") != null);
         assertEquals(uid, server.received.get("/v1/auth/getUserInfo").get("uid").getAsString());
@@ -205,12 +199,14 @@ public class QGManagerTest {
         };
         PrefUtils.putString(game, "screenType", "1");
         PrefUtils.putString(game, "barColor", "#000000");
+        PrefUtils.putString(game, "windowRate", "0.5");
         QGManager.logout(game);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[initData]", RequestManager.getInstance().data.keySet().toString());
         assertNull(QGManager.getUID());
         assertFalse(LoginManager.getInstance().isLogin);
-        assertEquals("", PrefUtils.getString(game, "screenType") + PrefUtils.getString(game, "barColor"));
+        assertEquals("", PrefUtils.getString(game, "screenType") + PrefUtils.getString(game, "barColor")
+                + PrefUtils.getString(game, "windowRate"));
         assertEquals("[switched]", switched.toString());
         assertEquals("ACTION_STOP", shadowOf(game.getApplication()).getNextStartedService().getAction());
     }
@@ -222,6 +218,8 @@ public class QGManagerTest {
         click(screen, button);
         fromWeChat = shadowOf(screen).getNextStartedActivity();
         if (fromWeChat != null) {
+            assertEquals(QGWXEntryActivity.class.getName(),
+                    game.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
             Robolectric.buildActivity(QGWXEntryActivity.class, fromWeChat).setup();
         }
         until(() -> !got.isEmpty());
@@ -276,7 +274,7 @@ public class QGManagerTest {
         QGRoleInfo role = new QGRoleInfo();
         role.roleName = "hero";
         QGManager.setGameRoleInfo(game, role);
-        until(() -> server.roles.containsKey(QGManager.getUID()));
+        until(() -> ShadowLog.getLogsForTag("quickgame").toString().contains("setGameRoleInfo Success"));
         assertTrue(server.roles.get(QGManager.getUID()).getAsString().contains("\"roleName\":\"hero\""));
     }
 
