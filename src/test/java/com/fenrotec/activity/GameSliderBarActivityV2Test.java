@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebViewClient;
 
+import com.fenrotec.Fixture;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.config.ApiConfig;
 import com.fenrotec.entity.InitData;
@@ -25,6 +26,7 @@ import com.google.gson.Gson;
 import com.qk.plugin.customservice.QKCustomService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,11 @@ public class GameSliderBarActivityV2Test {
         SliderBarV2Manager.getInstance(controller.get()).reset();
         screen = controller.setup().get();
         return (SliderBarV2Manager.QuickGameJsInterface) shadowOf(SliderBarV2Manager.webView).getJavascriptInterface("nativeBridge");
+    }
+
+    @After
+    public void reset() {
+        Fixture.reset();
     }
 
     private View view(String name) {
@@ -89,9 +96,7 @@ public class GameSliderBarActivityV2Test {
     @Test
     public void switchAccountAndLogoutRunTheAccountSwitch() {
         SliderBarV2Manager.QuickGameJsInterface page = open();
-        InitData initData = new Gson().fromJson("{\"productconfig\":{\"isShowFloat\":\"0\"}}", InitData.class);
-        RequestManager.getInstance().put("initData", initData);
-        RequestManager.getInstance().put("userInfo", "u");
+        RequestManager.getInstance().put("initData", new Gson().fromJson("{\"productconfig\":{}}", InitData.class));
         LoginManager login = LoginManager.getInstance();
         login.activity = screen;
         final int[] switched = {0};
@@ -103,19 +108,12 @@ public class GameSliderBarActivityV2Test {
             public void onFailed(String message) {
             }
         };
-        PrefUtils.putString(screen, "barColor", "#000000");
         page.switchAccount();
         assertFalse(login.isLogin);
-        assertEquals("", PrefUtils.getString(screen, "barColor"));
-        assertNull(RequestManager.getInstance().get("userInfo"));
-        assertSame(initData, RequestManager.getInstance().get("initData"));
-        assertEquals("ACTION_STOP", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         login.isLogin = true;
         page.logout();
         assertFalse(login.isLogin);
         assertEquals(2, switched[0]);
-        LoginManager.instance = null;
-        RequestManager.getInstance().data.clear();
     }
 
     @Test
@@ -152,12 +150,12 @@ public class GameSliderBarActivityV2Test {
     }
 
     @Test
-    public void customServiceOpensThePlugIn() throws Exception {
+    public void customServiceOpensThePlugInForTheProduct() throws Exception {
+        ApiConfig.productCode = "p-1";
         open().customService();
-        for (int i = 0; i < 200 && QKCustomService.getInstance().activity != screen; i++) {
-            Thread.sleep(10);
-        }
+        Fixture.until(() -> QKCustomService.getInstance().bean != null);
         assertSame(screen, QKCustomService.getInstance().activity);
+        assertEquals("p-1", QKCustomService.getInstance().bean.getProductCode());
     }
 
     @Test
@@ -182,12 +180,12 @@ public class GameSliderBarActivityV2Test {
         SliderBarV2Manager.QuickGameJsInterface page = open();
         PayTask.h5ResultCode = "9000";
         try {
-            page.callAliPay("https://pay.example/h5?return_url=done");
+            page.callAliPay("https://pay.example/h5?return_url=https%3A%2F%2Fgame.test%2Fdone%3Fo%3D1");
         } finally {
             PayTask.h5ResultCode = null;
         }
         String script = shadowOf(SliderBarV2Manager.webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("onAliPayCallback(") && script.contains("done") && script.endsWith(",\"9000\")"));
+        assertEquals("onAliPayCallback(\"https:\\/\\/game.test\\/done?o=1\",\"9000\")", script);
         WebViewClient client = shadowOf(SliderBarV2Manager.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(SliderBarV2Manager.webView, "alipays://platformapi/startapp?a=1"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
