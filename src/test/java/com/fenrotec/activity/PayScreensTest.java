@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.fenrotec.Fixture;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.fragment.pay.ScanPayFragment;
 import com.fenrotec.manager.PayManager2;
@@ -17,6 +18,7 @@ import com.fenrotec.manager.PayManager2;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
+    @After
+    public void reset() {
+        Fixture.reset();
+    }
+
     @Test
     public void webPayPageAsksToInstallAlipayWhenNoAppOpensTheLink() {
         AliWebPayActivity page = Robolectric.buildActivity(AliWebPayActivity.class,
@@ -53,7 +60,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void successScreenButtonGives7002UnlessSuccessAndPayScreenFails() {
+    public void successScreenButtonGives7002UnlessSuccessAndPayScreenFails() throws Exception {
         final List<String> results = new ArrayList<>();
         PayManager2.getInstance().payTypes = new ArrayList<>();
         PayManager2.getInstance().payCallback = new QGCallBack() {
@@ -73,6 +80,8 @@ public class PayScreensTest {
         success.findViewById(success.getResources().getIdentifier("qg_pay_success_ok", "id", success.getPackageName())).performClick();
         assertEquals(7002, shadowOf(success).getResultCode());
         assertTrue(success.isFinishing());
+        success.setResult(0);
+        Fixture.until(() -> shadowOf(success).getResultCode() == 7002); // the countdown's timers have run out
         shadowOf(pay).receiveResult(started, 7002, null);
         assertEquals(List.of("支付失败"), results);
         assertTrue(pay.isFinishing());
