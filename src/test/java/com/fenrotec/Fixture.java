@@ -17,7 +17,7 @@ import com.qk.plugin.customservice.QKCustomService;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared by the com.fenrotec tests: waiting for a result, and clearing the SDK's static state after each test. */
+/** For the com.fenrotec tests: waiting, and clearing the SDK's static state after each test. */
 public final class Fixture {
     private static final String WX_TOKEN_URL = ThirdLoginManager.getInstance().wxAccessTokenUrl;
 

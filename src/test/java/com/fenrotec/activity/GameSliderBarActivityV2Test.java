@@ -150,7 +150,7 @@ public class GameSliderBarActivityV2Test {
     }
 
     @Test
-    public void customServiceOpensThePlugInForTheProduct() throws Exception {
+    public void customServiceOpensThePlugIn() throws Exception {
         ApiConfig.productCode = "p-1";
         open().customService();
         Fixture.until(() -> QKCustomService.getInstance().bean != null);

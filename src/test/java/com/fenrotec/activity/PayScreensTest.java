@@ -81,7 +81,7 @@ public class PayScreensTest {
         assertEquals(7002, shadowOf(success).getResultCode());
         assertTrue(success.isFinishing());
         success.setResult(0);
-        Fixture.until(() -> shadowOf(success).getResultCode() == 7002); // the countdown's timers have run out
+        Fixture.until(() -> shadowOf(success).getResultCode() == 7002); // the countdown's timers ran out
         shadowOf(pay).receiveResult(started, 7002, null);
         assertEquals(List.of("支付失败"), results);
         assertTrue(pay.isFinishing());
