@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrotec.activity.LoginActivity;
-import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.entity.QGRoleInfo;
 import com.fenrotec.manager.LoginManager;
 import com.fenrotec.manager.RequestManager;
@@ -26,64 +25,35 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QGManagerExample {
-    private int answers;
-
-    private QGCallBack printer(final String call) {
-        return new QGCallBack() {
-            public void onSuccess() {
-                answers++;
-                System.out.println("  " + call + " callback: onSuccess, uid " + QGManager.getUID());
-            }
-
-            public void onFailed(String message) {
-                answers++;
-                System.out.println("  " + call + " callback: onFailed " + message);
-            }
-        };
-    }
-
-    /** Lets the SDK's requests run and their answers reach the main thread, until the next callback. */
-    private void awaitCallback() throws InterruptedException {
-        int before = answers;
-        for (int i = 0; i < 250 && answers == before; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void run() throws Exception {
-        GameServer server = new GameServer();
+        DemoGame demo = new DemoGame();
+        GameServer server = demo.server;
+        Activity game = demo.game;
         server.passwords.put("alice", "secret");
-        System.out.println("game server stand-in at " + server.url() + ", account alice/secret");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putString("fenrotec_base_url", server.url());
-        LoginManager.getInstance().switchAccountListener = printer("switch account");
+        System.out.println("account alice/secret");
+        LoginManager.getInstance().switchAccountListener = demo.print("switch account");
 
         System.out.println("QGManager.init");
-        QGManager.init(game, "demo_app_key", printer("init"));
-        awaitCallback();
+        QGManager.init(game, "demo_app_key", demo.print("init"));
+        demo.await();
 
         System.out.println("QGManager.registerVisitor");
-        QGManager.registerVisitor(game, printer("registerVisitor"));
-        awaitCallback();
+        QGManager.registerVisitor(game, demo.print("registerVisitor"));
+        demo.await();
+        System.out.println("  uid " + QGManager.getUID());
 
         System.out.println("QGManager.login");
-        QGManager.login(game, printer("login"));
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        QGManager.login(game, demo.print("login"));
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, DemoGame.nextScreen(game)).setup().get();
         System.out.println(" login screen open; types alice/secret and taps log in");
         ((TextView) screen.findViewById(screen.getResourceId("R.id.qg_account"))).setText("alice");
         ((TextView) screen.findViewById(screen.getResourceId("R.id.qg_password"))).setText("secret");
         screen.findViewById(screen.getResourceId("R.id.qg_login")).performClick();
-        awaitCallback();
+        demo.await();
         System.out.println(" login screen closed: " + screen.isFinishing() + "; toast: " + ((TextView) HintToast.current.getView()).getText());
 
-        for (int i = 0; i < 250 && RequestManager.getInstance().get("userExtraInfo") == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        DemoGame.waitFor(() -> RequestManager.getInstance().get("userExtraInfo") != null);
         System.out.println(" extra user info fetched: " + (RequestManager.getInstance().get("userExtraInfo") != null));
         System.out.println("QGManager.getUID: " + QGManager.getUID());
 
@@ -95,10 +65,7 @@ public class QGManagerExample {
         role.roleLevel = "10";
         System.out.println("QGManager.setGameRoleInfo " + role.roleName);
         QGManager.setGameRoleInfo(game, role);
-        for (int i = 0; i < 250 && !ShadowLog.getLogsForTag("quickgame").toString().contains("setGameRoleInfo"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        DemoGame.waitFor(() -> ShadowLog.getLogsForTag("quickgame").toString().contains("setGameRoleInfo"));
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("quickgame")) {
             if (item.msg.startsWith("setGameRoleInfo")) {
                 System.out.println("  role info callback: " + item.msg);

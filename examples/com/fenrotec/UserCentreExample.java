@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import com.fenrotec.activity.GameSliderBarActivityV2;
-import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.manager.LoginManager;
 import com.fenrotec.manager.SliderBarV2Manager;
-import com.fenrotec.server.GameServer;
 import com.fenrotec.utils.PrefUtils;
 import com.fenrotec.view.AlertDialog;
 
@@ -27,44 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreExample {
-    private final String[] result = {null};
-
-    private QGCallBack callback(final String name) {
-        return new QGCallBack() {
-            public void onSuccess() {
-                System.out.println("  " + name + ": onSuccess");
-                result[0] = "success";
-            }
-
-            public void onFailed(String message) {
-                System.out.println("  " + name + ": onFailed " + message);
-                result[0] = message;
-            }
-        };
-    }
-
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 250 && result[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        result[0] = null;
-    }
-
     @Test
     public void run() throws Exception {
-        GameServer server = new GameServer();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
-                .applicationInfo.metaData.putString("fenrotec_base_url", server.url());
+        DemoGame demo = new DemoGame();
         System.out.println("init");
-        QGManager.init(game, "appKey", callback("init"));
-        await();
+        QGManager.init(demo.game, "appKey", demo.print("init"));
+        demo.await();
         System.out.println("registerVisitor");
-        QGManager.registerVisitor(game, callback("login"));
-        await();
+        QGManager.registerVisitor(demo.game, demo.print("login"));
+        demo.await();
         System.out.println("  uid " + QGManager.getUID());
-        LoginManager.getInstance().switchAccountListener = callback("switch account listener");
+        LoginManager.getInstance().switchAccountListener = demo.print("switch account listener");
 
         GameSliderBarActivityV2 screen = Robolectric.buildActivity(GameSliderBarActivityV2.class).setup().get();
         WebView web = SliderBarV2Manager.webView;
@@ -100,6 +70,6 @@ public class UserCentreExample {
         System.out.println("page: goBack()");
         page.goBack();
         System.out.println("  user centre finishing: " + screen.isFinishing());
-        server.stop();
+        demo.server.stop();
     }
 }
