@@ -360,6 +360,7 @@ public class PhoneNumberAuthHelper {
 
 
     public void getLoginToken(Context context, int timeOut) {
+        TokenResults.needVendorCheck = true;
         new GetLoginTokenTask(this, tokenListener, context, timeOut).execute();
     }
 

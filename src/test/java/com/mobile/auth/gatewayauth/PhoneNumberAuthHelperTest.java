@@ -84,6 +84,18 @@ public class PhoneNumberAuthHelperTest {
     }
 
     @Test
+    public void contextLoginTokenChecksTheInfoWhateverCameBefore() {
+        sim("46000");
+        helper.getAuthToken(3000);
+        helper.getLoginToken(app, 3000);
+        helper.setAuthSDKInfo(INFO);
+        helper.getAuthToken(3000);
+        helper.getLoginToken(app, 900);
+        assertEquals(List.of("600017"), failures);
+        assertTrue(tokens.get(2), tokens.get(2).endsWith("-900-900"));
+    }
+
+    @Test
     public void loginTokenFailures() {
         sim("46000");
         helper.getLoginToken(5000);
