@@ -211,9 +211,11 @@ public class QGManagerTest {
         assertEquals("ACTION_STOP", shadowOf(game.getApplication()).getNextStartedService().getAction());
     }
 
-    /** Logs in with a third-party button, then, logged out, gives the same answer to the web login page. */
+    /** Logs in with a third-party button after a logout, then gives the same answer to the web login page. */
     CpLoginActivity thirdPartyLogin(String button, String openId, Runnable answerAgain) throws Exception {
         init();
+        openLogin().finish();
+        QGManager.logout(game);
         LoginActivity screen = openLogin();
         click(screen, button);
         fromWeChat = shadowOf(screen).getNextStartedActivity();
@@ -228,7 +230,6 @@ public class QGManagerTest {
         assertEquals(openId, server.received.get("/v1/user/userLoginByOtherSdk").get("userOpenId").getAsString());
         assertEquals(server.uids.get(openId), QGManager.getUID());
         until(() -> RequestManager.getInstance().get("userExtraInfo") != null);
-        QGManager.logout(game);
         CpLoginActivity page = Robolectric.buildActivity(CpLoginActivity.class).setup().get();
         answerAgain.run();
         until(() -> shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:"));

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.fenrotec.config.ApiConfig;
+import com.fenrotec.manager.LoginManager;
 import com.fenrotec.manager.ThirdLoginManager;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ public class CpLoginActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        LoginManager.getInstance().sessionActive = false;
         ThirdLoginManager.getInstance().activity = this;
         ThirdLoginManager.getInstance().callback = new DeviceHelper(this);
         webView = TempActivty.showPage(this, ApiConfig.baseUrl + "/h5/login");

@@ -26,6 +26,7 @@ public class LoginActivity extends BaseActivity implements ThirdLoginManager.Log
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(getResourceId("R.layout.qg_activity_layout"));
+        LoginManager.getInstance().sessionActive = true;
         ThirdLoginManager.getInstance().activity = this;
         ThirdLoginManager.getInstance().callback = this;
     }

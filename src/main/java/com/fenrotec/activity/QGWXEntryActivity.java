@@ -47,7 +47,7 @@ public class QGWXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String url;
 
                 // Use the configured WeChat credentials when active, otherwise the manager's own pair
-                if (LoginManager.getInstance().isLogin) {
+                if (LoginManager.getInstance().sessionActive) {
                     url = String.format(thirdLoginManager.wxAccessTokenUrl, QGConfig.getWXAppId(), QGConfig.getWXAppSecret(), code);
                 } else {
                     url = String.format(thirdLoginManager.wxAccessTokenUrl, thirdLoginManager.accountName, thirdLoginManager.accountPassword, code);

@@ -36,6 +36,7 @@ public final class LoginManager {
      */
     private Handler handler = new Handler();
     public boolean isLogin = true;
+    public boolean sessionActive = true;
     public boolean isExit = true;
     public boolean isCertTip = false;   // 是否点击了实名认证弹窗的确认按钮
 

@@ -23,7 +23,7 @@ final class QqLoginListener implements IUiListener {
             String openId = jsonObject.getString("openid");//qq授权id
             String access_token = jsonObject.getString("access_token");//qq授权token
             /* 根据第三方sdk返回的openID和access_token换取用户信息 */
-            if (LoginManager.getInstance().isLogin) {
+            if (LoginManager.getInstance().sessionActive) {
                 Log.d("playkitcore"," qq success isFromSDK  1");
                 loginManager.loginByOtherSdk("", openId, access_token);
             } else {

@@ -17,10 +17,10 @@ final class ThirdLoginResultCallback extends ResultCallback<QGUserInfo> {
 
     @Override
     public final void onSuccess(QGUserInfo result) {
-        if (loginManager.callback != null && LoginManager.getInstance().isLogin) {
+        if (loginManager.callback != null && LoginManager.getInstance().sessionActive) {
             loginManager.callback.onSuccess(result);
         }
-        else if (!LoginManager.getInstance().isLogin) {
+        else if (!LoginManager.getInstance().sessionActive) {
             try {
                 String username = result.getUserdata().getUsername();
                 String sign = result.getAuthtoken();
@@ -43,10 +43,10 @@ final class ThirdLoginResultCallback extends ResultCallback<QGUserInfo> {
     @Override
     public final void onFailed(int code,String msg) {
             Log.d("playkit","thridLogin onFailed \uff1a "+msg);
-            if (loginManager.callback != null && LoginManager.getInstance().isLogin) {
+            if (loginManager.callback != null && LoginManager.getInstance().sessionActive) {
                 loginManager.callback.onFailed(-1, msg);
             }
-            else if (!LoginManager.getInstance().isLogin) {
+            else if (!LoginManager.getInstance().sessionActive) {
                 LoginManager.getInstance().onLoginFailed(msg);
             }
     }

@@ -19,7 +19,7 @@ public final class WxLoginResultCallback extends ResultCallback<String> {
             JSONObject jsonObject = new JSONObject(response);
             String access_token = jsonObject.getString("access_token");
             String openId = jsonObject.getString("openid");
-            if (LoginManager.getInstance().isLogin) {
+            if (LoginManager.getInstance().sessionActive) {
                 /* 根据第三方sdk返回的openID和access_token换取用户信息 */
                 loginManager.loginByOtherSdk("", openId, access_token);
             } else {
