@@ -168,11 +168,13 @@ public class PayFlowTest {
         assertEquals(QGPaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(4.0, server.wallets.get("7"), 0);
         QGPaySuccessActivity success = Robolectric.buildActivity(QGPaySuccessActivity.class, next[0]).setup().get();
-        Fixture.until(success::isFinishing);
-        assertEquals(7001, shadowOf(success).getResultCode());
-        shadowOf(pay).receiveResult(next[0], 7001, null);
+        success.onBackPressed();
+        assertTrue(success.isFinishing());
+        shadowOf(pay).receiveResult(next[0], shadowOf(success).getResultCode(), null);
         assertEquals(List.of("success"), results);
         assertTrue(pay.isFinishing());
+        success.setResult(0);
+        Fixture.until(() -> shadowOf(success).getResultCode() == 7001); // the countdown's timers ran out
 
         results.clear();
         PayActivity second = payScreen("6");

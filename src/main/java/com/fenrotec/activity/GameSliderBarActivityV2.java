@@ -34,6 +34,7 @@ public class GameSliderBarActivityV2 extends Activity {
         manager.spacerEnd = view("slider_spacer_end");
         manager.spacerStart.setOnClickListener(new ActivityCloseListener(this));
         manager.spacerEnd.setOnClickListener(new ActivityCloseListener(this));
+        view("slider_outside").setOnClickListener(new ActivityCloseListener(this));
         view("slider_exit").setOnClickListener(new ExitClickListener(this));
         view("slider_cancel").setOnClickListener(new CancelClickListener(this));
         view("slider_retry").setOnClickListener(new SliderToggleListener(this));

@@ -20,6 +20,7 @@ public class QGPaySuccessActivity extends Activity {
         super.onCreate(bundle);
         String result = getIntent().getStringExtra("result");
         payResult = result == null ? "" : result;
+        setResult("success".equals(payResult) ? 7001 : 7002);
         BaseActivity.hideSystemUi(getWindow());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new PaySuccessUiListener(this));
         setContentView(getResources().getIdentifier("qg_activity_pay_success", "layout", getPackageName()));

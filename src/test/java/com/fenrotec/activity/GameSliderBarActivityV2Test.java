@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebViewClient;
@@ -70,7 +71,7 @@ public class GameSliderBarActivityV2Test {
         WebViewClient client = shadowOf(SliderBarV2Manager.webView).getWebViewClient();
         client.onPageFinished(SliderBarV2Manager.webView, PAGE);
         shadowOf(SliderBarV2Manager.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"http://localhost/game?x=1\"");
-        assertTrue(SliderBarV2Manager.businessUrl.startsWith("http://localhost/game?x=1&appid="));
+        assertEquals("http://localhost/game?x=1&appid=demo_appid&platform=android", SliderBarV2Manager.businessUrl);
         client.onReceivedError(SliderBarV2Manager.webView, -2, "offline", PAGE);
         assertEquals(View.VISIBLE, screen.secondaryLayout.getVisibility());
         assertEquals(View.GONE, screen.mainLayout.getVisibility());
@@ -147,6 +148,27 @@ public class GameSliderBarActivityV2Test {
         page.resetScreen();
         assertEquals(1, screen.getRequestedOrientation());
         assertEquals(-1, manager.contentLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void portraitPageSitsAtTheBottomAndATapAboveItCloses() {
+        open().setScreen("0", "0.5");
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = SliderBarV2Manager.getInstance(screen).contentLayout;
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        assertTrue(at[1] > 0);
+        tap(page.getWidth() - 1, at[1] + 1);
+        assertFalse(screen.isFinishing());
+        tap(1, at[1] / 2);
+        assertTrue(screen.isFinishing());
+    }
+
+    private void tap(int x, int y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
