@@ -67,8 +67,8 @@ public class GameApiTest {
         GameApi.onActivityCreate(activity);
     }
 
-    private boolean bought(String item) {
-        return PreferenceManager.getDefaultSharedPreferences(activity).contains(item + "_is_bought");
+    private Object bought(String item) {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getAll().get(item + "_is_bought");
     }
 
     private static void idle(Duration d) {
@@ -130,10 +130,10 @@ public class GameApiTest {
         idle(Duration.ofSeconds(1));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("购买宝石", shadowOf(dialog).getTitle().toString());
-        assertFalse(bought("chara-1"));
+        assertNull(bought("chara-1"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(Duration.ofSeconds(1));
-        assertTrue(bought("chara-1"));
+        assertEquals(true, bought("chara-1"));
     }
 
     @Test
@@ -143,9 +143,9 @@ public class GameApiTest {
         idle(Duration.ofSeconds(1));
         assertTrue(channel.calls.contains("pay 购买宝石 hair-1"));
         assertNull(ShadowAlertDialog.getLatestDialog());
-        assertFalse(bought("hair-1"));
+        assertNull(bought("hair-1"));
         GameApi.onPaySuccess("hair-1");
-        assertTrue(bought("hair-1"));
+        assertEquals(true, bought("hair-1"));
         assertEquals("58元购买角色", GameApi.productNameByItemId("chara-2"));
         assertEquals("28元购买永久服装", GameApi.productNameByItemId("clothing-1"));
         assertEquals("10元购买永久眼镜", GameApi.productNameByItemId("glasses-1"));
