@@ -139,6 +139,12 @@ public final class GameServer {
             case "/sns/oauth2/access_token": {
                 String code = query == null ? "" : query.replaceAll(".*code=([^&]*).*", "$1");
                 JsonObject token = new JsonObject();
+                if (code.isEmpty()) {
+                    // WeChat answers a refused exchange with status 200 and an error body.
+                    token.addProperty("errcode", 41008);
+                    token.addProperty("errmsg", "missing code");
+                    return token;
+                }
                 token.addProperty("access_token", "wxtoken-" + code);
                 token.addProperty("openid", "wx-" + code);
                 return token;

@@ -256,6 +256,17 @@ public class QGManagerTest {
     }
 
     @Test
+    public void weChatRefusalIsShownOnTheLoginScreen() throws Exception {
+        ThirdLoginManager.getInstance().wxAccessTokenUrl = server.url() + "/sns/oauth2/access_token?appid=%s&secret=%s&code=";
+        init();
+        LoginActivity screen = openLogin();
+        click(screen, "qg_wx_login");
+        Robolectric.buildActivity(QGWXEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("41008"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void playTimeIsWrittenForAMinorOrUnverifiedUser() throws Exception {
         server.userDefaults.addProperty("checkrealname", 1);
         server.userDefaults.addProperty("ckPlayTime", 1);
@@ -294,5 +305,6 @@ public class QGManagerTest {
         assertFalse(second.isAdded() || first.isHidden() || screen.isFinishing());
         screen.dispatchKeyEvent(back);
         assertTrue(screen.isFinishing());
+        FragmentNavigator.attach(screen).popFragment(TempActivty.class);
     }
 }

@@ -76,7 +76,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
                     appInfo.firstLine = lines[0];
                     appInfo.secondLine = lines[1];
                     appInfo.thirdLine = "";
-                } else if (lines.length == 3) {
+                } else if (lines.length >= 3) {
                     appInfo.firstLine = lines[0];
                     appInfo.secondLine = lines[1];
                     appInfo.thirdLine = lines[2];

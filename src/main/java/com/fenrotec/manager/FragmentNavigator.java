@@ -118,10 +118,12 @@ public final class FragmentNavigator {
 
         ArrayList<Fragment> fragments = fragmentsByActivity.get(currentActivity);
 
-        // With fewer than two fragments the activity finishes and the list is left unchanged.
+        // With fewer than two fragments the activity finishes, the list is left unchanged and the pop
+        // ends there.
         if (fragments.size() < 2) {
             // 只剩一个Fragment时直接关闭当前的activity
         	currentActivity.finish();
+        	return;
         } else {
             // 移除最顶层的fragment，显示次顶层的fragment
         	ArrayList<Fragment> fragmentsByActivity = FragmentNavigator.fragmentsByActivity.get(currentActivity);

@@ -27,6 +27,7 @@ public final class WxLoginResultCallback extends ResultCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailed(0, response);
         }
     }
 
