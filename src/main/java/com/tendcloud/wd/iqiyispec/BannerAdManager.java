@@ -74,13 +74,13 @@ public class BannerAdManager extends BannerWrapper {
     }
 
     /**
-     * The manifest value is used as given. The default is 30 * 1000, and loadAd decides whether it
-     * is applied.
+     * The manifest value is used as given, in seconds. The default is 30, and loadAd decides
+     * whether it is applied.
      */
     private void loadSlideInterval() {
         String slideIntervalStr = WdUtils.getMETA_Data(mActivity.get(), "banner_slide_interval");
         if (TextUtils.isEmpty(slideIntervalStr)) {
-            slideIntervalTime = 30 * 1000;
+            slideIntervalTime = 30;
         } else {
             slideIntervalTime = Integer.parseInt(slideIntervalStr);
         }
@@ -135,8 +135,8 @@ public class BannerAdManager extends BannerWrapper {
     }
 
     /**
-     * Each call requests one new banner and replaces expressAd. The earlier ad is dropped without
-     * destroy().
+     * Each call requests one new banner and replaces expressAd. The earlier ad is destroyed when
+     * the new one arrives.
      */
     @Override
     public void loadAd() {
@@ -161,6 +161,9 @@ public class BannerAdManager extends BannerWrapper {
                     return;
                 }
                 // setAdCount(1) was requested, so only the first entry is used.
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
 
                 if (expressAd == null) {
@@ -239,6 +242,13 @@ public class BannerAdManager extends BannerWrapper {
         // The key is per day and per mParam, for example "<day>_banner_<param>". The "_banner_"
         // part keeps it apart from the full-screen video counter for the same param.
         String openIdStr = WdUtils.getCurrentDay() + "_banner_" + mParam;
+        if (mActivity.get() == null) {
+            LogUtils.e(TAG, "activity对象为空，插屏广告展示失败");
+            if (mListener != null) {
+                mListener.onAdFailed("activity对象为空，插屏广告展示失败");
+            }
+            return false;
+        }
         SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Activity.MODE_PRIVATE);
         int count = sp.getInt(openIdStr, 0);
         int limit = mAdBean.getLimit();

@@ -41,6 +41,13 @@ public class FullScreenVideoAdManager extends RewardWrapper {
         // A per-day, per-param counter. It has no "_banner_" part, so it is counted apart from the
         // banner.
         String openIdStr = WdUtils.getCurrentDay() + "_" + mParam;
+        if (mActivity.get() == null) {
+            LogUtils.e(TAG, "activity对象为空，激励广告展示失败");
+            if (mListener != null) {
+                mListener.onAdFailed("activity对象为空，激励广告展示失败");
+            }
+            return false;
+        }
         SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Activity.MODE_PRIVATE);
         int count = sp.getInt(openIdStr, 0);
         int limit = mAdBean.getLimit();

@@ -125,15 +125,16 @@ public class InterstitialManager extends InterstitialWrapper {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // Ready is set as soon as the load returns, before rendering finishes.
-                // onRenderSuccess is what reports onAdReady.
-                isAdReady = true;
                 if (ads == null || ads.size() == 0) {
                     LogUtils.e(TAG, "---onNativeExpressAdLoad---ad is null");
                     if (mListener != null) {
                         mListener.onAdFailed("---onError, ad is null");
                     }
                     return;
+                }
+                // The ad it replaces was dismissed or never shown, so it is released.
+                if (interstitialAD != null) {
+                    interstitialAD.destroy();
                 }
                 interstitialAD = ads.get(0);
                 if (interstitialAD == null) {
@@ -143,6 +144,9 @@ public class InterstitialManager extends InterstitialWrapper {
                     }
                     return;
                 }
+                // Ready is set once an ad is there, before rendering finishes. onRenderSuccess is
+                // what reports onAdReady.
+                isAdReady = true;
                 interstitialAD.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdShow(View view, int type) {
@@ -167,7 +171,8 @@ public class InterstitialManager extends InterstitialWrapper {
                             mListener.onAdClose();
                         }
                         // Reload after close so the next showAd has a fresh ad. interstitialAD is
-                        // replaced when the new load arrives.
+                        // replaced when the new load arrives; until then it is not shown again.
+                        isAdReady = false;
                         loadAd();
                     }
 
@@ -182,6 +187,7 @@ public class InterstitialManager extends InterstitialWrapper {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderFail, Time spend:" + (System.currentTimeMillis() - loadTime));
+                        isAdReady = false;
                         if (mListener != null) {
                             mListener.onAdFailed("---onRenderFail, code:" + code);
                         }
@@ -201,6 +207,13 @@ public class InterstitialManager extends InterstitialWrapper {
         // The counter key is the current day plus mParam, so each placement has its own count,
         // which starts from 0 under a new day string.
         String noOfTimes = WdUtils.getCurrentDay() + "_" + mParam;
+        if (mActivity.get() == null) {
+            LogUtils.e(TAG, "activity对象为空，插屏广告展示失败");
+            if (mListener != null) {
+                mListener.onAdFailed("activity对象为空，插屏广告展示失败");
+            }
+            return showResult;
+        }
         SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
         int times = preferences.getInt(noOfTimes, 0);
         int limit_int = mAdBean.getLimit();

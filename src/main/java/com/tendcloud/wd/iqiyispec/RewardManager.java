@@ -197,6 +197,13 @@ public class RewardManager extends RewardWrapper {
         // Same per-day, per-mParam key and "public_coins_" prefix as the interstitial manager, in
         // the same preferences file, so both share counts when mParam matches.
         String noOfTimes = WdUtils.getCurrentDay() + "_" + mParam;
+        if (mActivity.get() == null) {
+            LogUtils.e(TAG, "activity对象为空，激励广告展示失败");
+            if (mListener != null) {
+                mListener.onAdFailed("activity对象为空，激励广告展示失败");
+            }
+            return false;
+        }
         SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
 
         boolean isShow = false;

@@ -11,7 +11,10 @@ import android.os.Process;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.tendcloud.wd.WdManager;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,18 @@ public class WdSDKWrapperTest {
         assertEquals(1, sp.getInt(day + "_0", 0));
         assertEquals(Arrays.asList("ready", "show 0"), rec.got);
         TTAdSdk.Ad ad = (TTAdSdk.Ad) ((InterstitialManager) inter).interstitialAD;
+        inter.mAdBean.limit = 2;
+        ((InterstitialManager) inter).adNative = new TTAdNative() {
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) { }
+            public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+                listener.onNativeExpressAdLoad(Collections.emptyList());
+            }
+            public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) { }
+            public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) { }
+        };
+        ((TTNativeExpressAd.AdInteractionListener) ad.express).onAdDismiss();
+        assertFalse(inter.showAd());
+        assertEquals(1, sp.getInt(day + "_0", 0));
         wd.onDestroy(act);
         assertTrue(ad.destroyed);
         assertNull(((InterstitialManager) inter).interstitialAD);
@@ -146,10 +162,19 @@ public class WdSDKWrapperTest {
     }
 
     @Test
-    public void adWithoutActivityLoadsNothing() {
+    public void adWithoutActivityLoadsNothingAndFailsToShow() {
         RewardWrapper reward = wd.getRewardWrapper(null, "r1", "open3", 0, 0, rec);
         assertNull(((RewardManager) reward).rewardVideoAd);
         assertTrue(rec.got.isEmpty());
+        List<AdWrapper> ads = Arrays.asList(reward, wd.getInterstitialWrapper(act, "i1", "open2", 0, 0, rec),
+                wd.getFullScreenVideoWrapper(act, "f1", "open4", 1, 0, rec), wd.getBannerWrapper(act, "b1", "open1", Gravity.BOTTOM, 720, rec));
+        rec.got.clear();
+        for (AdWrapper ad : ads) {
+            ad.mActivity.clear();
+            assertFalse(ad.showAd());
+        }
+        assertEquals(Arrays.asList("failed activity对象为空，激励广告展示失败", "failed activity对象为空，插屏广告展示失败",
+                "failed activity对象为空，激励广告展示失败", "failed activity对象为空，插屏广告展示失败"), rec.got);
     }
 
     @Test
