@@ -62,7 +62,9 @@ class AccelerateLoginTask extends ThrowableUtils.GuardedTask {
                     }
                 });
             } else {
-                if (helper.vendorConfig == null) {
+                // A cached config still needs the three parsed AppID/secret entries when the vendor
+                // check applies.
+                if (TokenResults.needVendorCheck && (helper.vendorConfigs == null || helper.vendorConfigs.size() != 3)) {
                     if (TokenResults.needVendorCheck) {
                         preLoginListener.onTokenFailed(CarrierUtils.getTrackingId(helper.appContext), TokenResults.create("600017", "AppID Secret解析失败"));
                     } else {
