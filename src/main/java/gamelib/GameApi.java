@@ -302,8 +302,8 @@ public class GameApi {
         }
     }
 
-    public static void onEvent2(Context context, String arg0, String arg1, Object arg2) {
-        UmengUtils.onEvent2(context, arg0, arg1, String.valueOf(arg2));
+    public static void onEvent2(Context context, String eventId, String key, Object value) {
+        UmengUtils.onEvent2(context, eventId, key, String.valueOf(value));
     }
 
     public static void setAdsCtr(int ctr) {
