@@ -241,7 +241,7 @@ public class BannerAdManager extends BannerWrapper {
     public boolean showAd() {
         // The key is per day and per mParam, for example "<day>_banner_<param>". The "_banner_"
         // part keeps it apart from the full-screen video counter for the same param.
-        String openIdStr = WdUtils.getCurrentDay() + "_banner_" + mParam;
+        String countKey = WdUtils.getCurrentDay() + "_banner_" + mParam;
         if (mActivity.get() == null) {
             LogUtils.e(TAG, "activity对象为空，插屏广告展示失败");
             if (mListener != null) {
@@ -250,17 +250,17 @@ public class BannerAdManager extends BannerWrapper {
             return false;
         }
         SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Activity.MODE_PRIVATE);
-        int count = sp.getInt(openIdStr, 0);
+        int count = sp.getInt(countKey, 0);
         int limit = mAdBean.getLimit();
         LogUtils.e(TAG, "iqiyispec--showAd--openid:" + mOpenId + "--limit:" + limit);
         // In free mode no ad is loaded. Each call counts against the "public_coins_" key and
         // reports a click while under the limit. A limit of -2 means 3 per day. The result is true
         // even when the quota is used up.
         if (mAdBean.isFree()) {
-            int publicAdCount = sp.getInt("public_coins_" + openIdStr, 0);
+            int publicAdCount = sp.getInt("public_coins_" + countKey, 0);
             LogUtils.e(TAG, "iqiyispec--showAd--广告开关未打开或使用了错误的广告开关--publicAdCount:" + publicAdCount);
             if (publicAdCount < (limit == -2 ? 3 : limit)) {
-                sp.edit().putInt("public_coins_" + openIdStr, publicAdCount + 1).apply();
+                sp.edit().putInt("public_coins_" + countKey, publicAdCount + 1).apply();
                 if (mListener != null) {
                     mListener.onAdClick(true);
                 }
@@ -288,7 +288,7 @@ public class BannerAdManager extends BannerWrapper {
             }
             // The count goes up before the load, so a load or render that later fails still uses
             // up one of the day's shows.
-            sp.edit().putInt(openIdStr, count + 1).apply();
+            sp.edit().putInt(countKey, count + 1).apply();
             LogUtils.e(TAG, "Banner.showAd方法调用成功");
             closeBanner();
             loadAd();

@@ -40,7 +40,7 @@ public class FullScreenVideoAdManager extends RewardWrapper {
     public boolean showAd() {
         // A per-day, per-param counter. It has no "_banner_" part, so it is counted apart from the
         // banner.
-        String openIdStr = WdUtils.getCurrentDay() + "_" + mParam;
+        String countKey = WdUtils.getCurrentDay() + "_" + mParam;
         if (mActivity.get() == null) {
             LogUtils.e(TAG, "activity对象为空，激励广告展示失败");
             if (mListener != null) {
@@ -49,16 +49,16 @@ public class FullScreenVideoAdManager extends RewardWrapper {
             return false;
         }
         SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Activity.MODE_PRIVATE);
-        int count = sp.getInt(openIdStr, 0);
+        int count = sp.getInt(countKey, 0);
         int limit = mAdBean.getLimit();
         LogUtils.e(TAG, "iqiyispec--showAd--openid:" + mOpenId + "--limit:" + limit);
         // Free mode shows no video. It returns true only when the quota allows it and a listener
         // received the click. Otherwise it returns false. A limit of -2 means 3 per day.
         if (mAdBean.isFree()) {
-            int publicAdCount = sp.getInt("public_coins_" + openIdStr, 0);
+            int publicAdCount = sp.getInt("public_coins_" + countKey, 0);
             LogUtils.e(TAG, "iqiyispec--showAd--广告开关未打开或使用了错误的广告开关--publicAdCount:" + publicAdCount);
             if (publicAdCount < (limit == -2 ? 3 : limit)) {
-                sp.edit().putInt("public_coins_" + openIdStr, publicAdCount + 1).apply();
+                sp.edit().putInt("public_coins_" + countKey, publicAdCount + 1).apply();
                 if (mListener != null) {
                     mListener.onAdClick(true, mParam);
                     return true;
@@ -101,7 +101,7 @@ public class FullScreenVideoAdManager extends RewardWrapper {
         if (isAdReady) {
             float showRate = mAdBean.getShowRate();
             if (WdUtils.rate(showRate)) {
-                sp.edit().putInt(openIdStr, count + 1).apply();
+                sp.edit().putInt(countKey, count + 1).apply();
                 LogUtils.e(TAG, "FullScreenVideoAd.showAd方法调用成功");
                 showMsg(true, "1");
                 fullScreenAd.showFullScreenVideoAd(mActivity.get());

@@ -206,7 +206,7 @@ public class InterstitialManager extends InterstitialWrapper {
         boolean showResult = false;
         // The counter key is the current day plus mParam, so each placement has its own count,
         // which starts from 0 under a new day string.
-        String noOfTimes = WdUtils.getCurrentDay() + "_" + mParam;
+        String countKey = WdUtils.getCurrentDay() + "_" + mParam;
         if (mActivity.get() == null) {
             LogUtils.e(TAG, "activity对象为空，插屏广告展示失败");
             if (mListener != null) {
@@ -215,17 +215,17 @@ public class InterstitialManager extends InterstitialWrapper {
             return showResult;
         }
         SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
-        int times = preferences.getInt(noOfTimes, 0);
-        int limit_int = mAdBean.getLimit();
-        LogUtils.e(TAG, "iqiyispec--showAd--openid:" + mOpenId + "--limit:" + limit_int);
+        int times = preferences.getInt(countKey, 0);
+        int limit = mAdBean.getLimit();
+        LogUtils.e(TAG, "iqiyispec--showAd--openid:" + mOpenId + "--limit:" + limit);
         // Free mode reports a click straight away without showing an ad. It counts under a
         // separate "public_coins_" key so the show counter is untouched.
         if (mAdBean.isFree()) {
-            int publicAdCount = preferences.getInt("public_coins_" + noOfTimes, 0);
+            int publicAdCount = preferences.getInt("public_coins_" + countKey, 0);
             LogUtils.e(TAG, "iqiyispec--showAd--广告开关未打开或使用了错误的广告开关" + "--publicAdCount:" + publicAdCount);
             // limit 为 -2 时默认最多 3 次
-            if (publicAdCount < (limit_int == -2 ? 3 : limit_int)) {
-                preferences.edit().putInt("public_coins_" + noOfTimes, ++publicAdCount).apply();
+            if (publicAdCount < (limit == -2 ? 3 : limit)) {
+                preferences.edit().putInt("public_coins_" + countKey, ++publicAdCount).apply();
                 // The free slot is already stored here, so with no listener it is still used up
                 // and false is returned.
                 if (mListener != null) {
@@ -235,7 +235,7 @@ public class InterstitialManager extends InterstitialWrapper {
             } else {
                 showMsg(isShow, "3");
             }
-        } else if (times >= limit_int && limit_int != -1) {
+        } else if (times >= limit && limit != -1) {
             LogUtils.e(TAG, "展示次数已达上限，插屏广告展示失败" + "-次数:" + times);
             showMsg(isShow, "3");
         } else {
@@ -270,7 +270,7 @@ public class InterstitialManager extends InterstitialWrapper {
                     showResult = true;
                     // The count is saved before the ad opens, so a show that fails afterwards
                     // still uses the quota.
-                    preferences.edit().putInt(noOfTimes, ++times).apply();
+                    preferences.edit().putInt(countKey, ++times).apply();
                     LogUtils.e(TAG, "InterstitialAd.showAd方法调用成功");
                     showMsg(isShow, "1");
                     interstitialAD.showInteractionExpressAd(mActivity.get());

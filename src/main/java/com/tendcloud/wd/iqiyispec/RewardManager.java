@@ -196,7 +196,7 @@ public class RewardManager extends RewardWrapper {
         boolean showResult = false;
         // Same per-day, per-mParam key and "public_coins_" prefix as the interstitial manager, in
         // the same preferences file, so both share counts when mParam matches.
-        String noOfTimes = WdUtils.getCurrentDay() + "_" + mParam;
+        String countKey = WdUtils.getCurrentDay() + "_" + mParam;
         if (mActivity.get() == null) {
             LogUtils.e(TAG, "activity对象为空，激励广告展示失败");
             if (mListener != null) {
@@ -208,17 +208,17 @@ public class RewardManager extends RewardWrapper {
 
         boolean isShow = false;
         boolean hasOpen = false;
-        int times = preferences.getInt(noOfTimes, 0);
+        int times = preferences.getInt(countKey, 0);
         int limit = mAdBean.getLimit();
         LogUtils.e(TAG, "iqiyispec--showAd--openid:" + mOpenId + "--limit:" + limit);
         // Free mode reports the reward without playing a video. With no listener the slot is still
         // spent and false is returned.
         if (mAdBean.isFree()) {
-            int publicAdCount = preferences.getInt("public_coins_" + noOfTimes, 0);
+            int publicAdCount = preferences.getInt("public_coins_" + countKey, 0);
             LogUtils.e(TAG, "iqiyispec--showAd--广告开关未打开或使用了错误的广告开关" + "--publicAdCount:" + publicAdCount);
             // limit 为 -2 时默认最多 3 次
             if (publicAdCount < (limit == -2 ? 3 : limit)) {
-                preferences.edit().putInt("public_coins_" + noOfTimes, ++publicAdCount).apply();
+                preferences.edit().putInt("public_coins_" + countKey, ++publicAdCount).apply();
                 if (mListener != null) {
                     mListener.onAdClick(true, mParam);
                     return true;
@@ -268,7 +268,7 @@ public class RewardManager extends RewardWrapper {
             showResult = true;
             // The count is saved before the video opens. No show-rate roll is applied here, unlike
             // the interstitial.
-            preferences.edit().putInt(noOfTimes, ++times).apply();
+            preferences.edit().putInt(countKey, ++times).apply();
             LogUtils.e(TAG, "RewardVideoAd.showAd方法调用成功");
             showMsg(isShow, "1");
             rewardVideoAd.showRewardVideoAd(mActivity.get());

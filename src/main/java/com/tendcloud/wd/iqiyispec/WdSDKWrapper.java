@@ -121,10 +121,10 @@ public class WdSDKWrapper extends WdWrapper {
 
     @Override
     public void showSplash() {
-        Intent mIntent = new Intent(mContext.get(), SplashAdActivity.class);
+        Intent intent = new Intent(mContext.get(), SplashAdActivity.class);
         // Marks the splash as started through this wrapper.
-        mIntent.putExtra("invokeByUnity", true);
-        mActivity.get().startActivity(mIntent);
+        intent.putExtra("invokeByUnity", true);
+        mActivity.get().startActivity(intent);
     }
 
     @Override
