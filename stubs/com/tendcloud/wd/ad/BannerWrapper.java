@@ -15,5 +15,5 @@ public abstract class BannerWrapper extends AdWrapper {
 
     public abstract void closeBanner();
 
-    public abstract void showMsg(boolean canShow, String openRemark);
+    public abstract void showMsg(boolean isShow, String code);
 }

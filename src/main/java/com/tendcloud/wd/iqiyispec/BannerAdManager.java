@@ -94,7 +94,7 @@ public class BannerAdManager extends BannerWrapper {
     }
 
     @Override
-    public void showMsg(boolean canShow, String openRemark) {
+    public void showMsg(boolean isShow, String code) {
 
     }
 

@@ -22,8 +22,8 @@ public class FullScreenVideoAdManager extends RewardWrapper {
     private TTFullScreenVideoAd fullScreenAd;
 
 
-    public FullScreenVideoAdManager(Activity activity, String adId, String places, int count, int valid) {
-        init(activity, adId, places, count, valid);
+    public FullScreenVideoAdManager(Activity activity, String adId, String openId, int param, int limit) {
+        init(activity, adId, openId, param, limit);
     }
 
     @Override

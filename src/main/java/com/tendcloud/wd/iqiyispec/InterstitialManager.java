@@ -291,7 +291,7 @@ public class InterstitialManager extends InterstitialWrapper {
 
 
     @Override
-    public void destroyAd(Activity mActivity) {
+    public void destroyAd(Activity activity) {
         // Unlike the reward manager, the loaded ad is destroyed, not just dropped.
         adNative = null;
         if (interstitialAD != null) {

@@ -279,7 +279,7 @@ public class RewardManager extends RewardWrapper {
     }
 
     @Override
-    public void destroyAd(Activity mActivity) {
+    public void destroyAd(Activity activity) {
         // References are only dropped. The ad object is not destroyed.
         adNative = null;
         rewardVideoAd = null;

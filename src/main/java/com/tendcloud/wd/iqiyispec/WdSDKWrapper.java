@@ -184,7 +184,7 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public RewardWrapper getFullScreenVideoWrapper(Activity activity, String codeId, String openId, int orientation, int screen_mode, WDListener listener) {
+    public RewardWrapper getFullScreenVideoWrapper(Activity activity, String codeId, String openId, int orientation, int screenMode, WDListener listener) {
         FullScreenVideoAdManager.FullScreenVideoBuilder builder = new FullScreenVideoAdManager.FullScreenVideoBuilder().setActivity(activity).setAdId(codeId);
         if (!TextUtils.isEmpty(openId)) {
             builder.setParam(openId);
