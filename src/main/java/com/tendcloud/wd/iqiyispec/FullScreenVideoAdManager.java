@@ -2,6 +2,7 @@ package com.tendcloud.wd.iqiyispec;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -229,8 +230,8 @@ public class FullScreenVideoAdManager extends RewardWrapper {
     private int getScreenOrientation() {
         int orientation = mActivity.get().getResources().getConfiguration().orientation;
         int result = 2;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape, square and undefined all map to 2.
-        if (orientation == 1) {
+        // Landscape, square and undefined all map to 2.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             result = 1;
         }
         LogUtils.e(TAG, "getScreenOrientation---" + result);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
@@ -44,7 +45,7 @@ public class WdSDKWrapperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WdWrapper wd = WdManager.$();
     private final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-    private final SharedPreferences sp = act.getSharedPreferences("wd_share", 0);
+    private final SharedPreferences sp = act.getSharedPreferences("wd_share", Context.MODE_PRIVATE);
     private final String day = WdUtils.getCurrentDay();
     private final Rec rec = new Rec();
 
