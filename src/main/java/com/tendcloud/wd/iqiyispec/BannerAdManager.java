@@ -32,7 +32,7 @@ public class BannerAdManager extends BannerWrapper {
     private FrameLayout container;
     private int bannerWidth = 600;
     private int bannerHeight = 300;
-    private long requestTime = 0;
+    private long renderStartTime = 0;
     private int slideIntervalTime;
 
 
@@ -198,7 +198,7 @@ public class BannerAdManager extends BannerWrapper {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderFail, Time spend:" + (System.currentTimeMillis() - requestTime));
+                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderFail, Time spend:" + (System.currentTimeMillis() - renderStartTime));
                         if (mListener != null) {
                             mListener.onAdFailed("---onRenderFail, code:" + code);
                         }
@@ -206,7 +206,7 @@ public class BannerAdManager extends BannerWrapper {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderSuccess, Time spend:" + (System.currentTimeMillis() - requestTime));
+                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderSuccess, Time spend:" + (System.currentTimeMillis() - renderStartTime));
                         if (mListener != null) {
                             mListener.onAdReady();
                         }
@@ -231,7 +231,7 @@ public class BannerAdManager extends BannerWrapper {
                 });
                 // Set just before render(), so the elapsed time logged in the render callbacks
                 // covers rendering only, not the network load.
-                requestTime = System.currentTimeMillis();
+                renderStartTime = System.currentTimeMillis();
                 expressAd.render();
             }
         });

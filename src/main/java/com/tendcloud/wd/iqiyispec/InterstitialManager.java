@@ -27,7 +27,7 @@ public class InterstitialManager extends InterstitialWrapper {
     public TTNativeExpressAd interstitialAD;
     public AdSlot adSlot;
     public TTAdNative adNative;
-    public long loadTime = 0;
+    public long renderStartTime = 0;
 
     public InterstitialManager(Activity activity, String adId, String openId, int param, int limit) {
         init(activity, adId, openId, param, limit);
@@ -178,7 +178,7 @@ public class InterstitialManager extends InterstitialWrapper {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderSuccess, Time spend:" + (System.currentTimeMillis() - loadTime));
+                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderSuccess, Time spend:" + (System.currentTimeMillis() - renderStartTime));
                         if (mListener != null) {
                             mListener.onAdReady();
                         }
@@ -186,7 +186,7 @@ public class InterstitialManager extends InterstitialWrapper {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderFail, Time spend:" + (System.currentTimeMillis() - loadTime));
+                        LogUtils.e(TAG, "---onNativeExpressAdLoad---onRenderFail, Time spend:" + (System.currentTimeMillis() - renderStartTime));
                         isAdReady = false;
                         if (mListener != null) {
                             mListener.onAdFailed("---onRenderFail, code:" + code);
@@ -194,7 +194,7 @@ public class InterstitialManager extends InterstitialWrapper {
                     }
                 });
                 // Stamped just before render so the render callbacks log only the render time.
-                loadTime = System.currentTimeMillis();
+                renderStartTime = System.currentTimeMillis();
                 interstitialAD.render();
             }
         });
