@@ -37,7 +37,7 @@ class AccelerateLoginTask extends ThrowableUtils.GuardedTask {
         } else if (!Checker.check(helper.appContext, helper.tokenListener)) {
             if (helper.vendorConfig == null) {
                 // With no config yet it is fetched first. On success the flow continues through
-                // a(type, listener) even when d was called for empty fields.
+                // accelerateLogin even when useAuthSDKInfoEntry was called for empty fields.
                 helper.vendorConfigFetcher.fetch(new VendorConfigCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -47,9 +47,9 @@ class AccelerateLoginTask extends ThrowableUtils.GuardedTask {
                                 TextUtils.isEmpty(helper.vendorConfig.getVendorAccessId()) ||
                                 TextUtils.isEmpty(helper.vendorConfig.getRequestId()) ||
                                 TextUtils.isEmpty(helper.vendorConfig.getVendorAccessSecret())) {
-                            helper.d();
+                            helper.useAuthSDKInfoEntry();
                         }
-                        helper.a(type, preLoginListener);
+                        helper.accelerateLogin(type, preLoginListener);
                     }
 
                     @Override
@@ -72,9 +72,9 @@ class AccelerateLoginTask extends ThrowableUtils.GuardedTask {
                     }
                 } else {
                     // A vendor key for the current carrier that differs from the cached one calls
-                    // d before auth starts.
+                    // useAuthSDKInfoEntry before auth starts.
                     if (!CarrierUtils.getVendorKey(helper.appContext).equals(helper.vendorConfig.getVendorKey())) {
-                        helper.d();
+                        helper.useAuthSDKInfoEntry();
                     }
                     int curType = CarrierUtils.getCarrierType(helper.appContext);
                     // The call is recorded only on this path, after config is ready and before

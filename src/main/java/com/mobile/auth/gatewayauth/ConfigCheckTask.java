@@ -20,9 +20,9 @@ class ConfigCheckTask extends ThrowableUtils.GuardedTask {
         TokenResults.needVendorCheck = true;
         // Null or any size other than three fails with 600017.
         if (helper.vendorConfigs == null || helper.vendorConfigs.size() != 3) {
-            helper.a("600017", "AppID Secret解析失败");
+            helper.reportError("600017", "AppID Secret解析失败");
         } else {
-            helper.a(type);
+            helper.requestLoginToken(type);
         }
     }
 }

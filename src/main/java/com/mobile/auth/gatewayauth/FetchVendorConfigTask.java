@@ -8,8 +8,8 @@ import com.mobile.auth.gatewayauth.model.VendorConfig;
 import com.mobile.auth.gatewayauth.utils.ThrowableUtils;
 
 /**
- * Fetches vendor config, then continues according to mode. Mode 1 calls a(type), mode 2 calls
- * a(context, type), and any other mode only stores the config.
+ * Fetches vendor config, then continues according to mode. Mode 1 calls requestLoginToken, mode 2
+ * calls startCarrierAuth, and any other mode only stores the config.
  */
 class FetchVendorConfigTask extends ThrowableUtils.GuardedTask {
 
@@ -37,21 +37,21 @@ class FetchVendorConfigTask extends ThrowableUtils.GuardedTask {
             @Override
             public void onSuccess(String result) {
                 // The parsed result always replaces the stored config. If any of the four fields
-                // is empty, d is called, yet the flow below still runs.
+                // is empty, useAuthSDKInfoEntry is called, yet the flow below still runs.
                 helper.vendorConfig = JSON.parseObject(result, VendorConfig.class);
                 if (helper.vendorConfig == null ||
                         TextUtils.isEmpty(helper.vendorConfig.getVendorKey()) ||
                         TextUtils.isEmpty(helper.vendorConfig.getVendorAccessId()) ||
                         TextUtils.isEmpty(helper.vendorConfig.getRequestId()) ||
                         TextUtils.isEmpty(helper.vendorConfig.getVendorAccessSecret())) {
-                    helper.d();
+                    helper.useAuthSDKInfoEntry();
                 }
                 if (!checkOnly) {
                     if (mode == 1) {
-                        helper.a(type);
+                        helper.requestLoginToken(type);
                     }
                     if (mode == 2) {
-                        helper.a(context, type);
+                        helper.startCarrierAuth(context, type);
                     }
                 }
 
@@ -62,17 +62,17 @@ class FetchVendorConfigTask extends ThrowableUtils.GuardedTask {
                 // With three parsed entries the flow proceeds by mode without looking at
                 // checkOnly. Otherwise -10002 is reported, and only when checkOnly is false.
                 if (helper.vendorConfigs != null && helper.vendorConfigs.size() == 3) {
-                    helper.d();
+                    helper.useAuthSDKInfoEntry();
                     if (mode == 1) {
-                        helper.a(type);
+                        helper.requestLoginToken(type);
                     }
                     if (mode == 2) {
-                        helper.a(context, type);
+                        helper.startCarrierAuth(context, type);
                     }
 
                 } else {
                     if (!checkOnly) {
-                        helper.a("-10002", "获取运营商配置信息失败 " + errorMsg);
+                        helper.reportError("-10002", "获取运营商配置信息失败 " + errorMsg);
                     }
                 }
             }

@@ -19,6 +19,6 @@ class LoginTask extends ThrowableUtils.GuardedTask {
         // Cleared so GetLoginTokenTask skips the vendorConfigs check and AccelerateLoginTask
         // passes loginType 0.
         TokenResults.needVendorCheck = false;
-        helper.a(type);
+        helper.requestLoginToken(type);
     }
 }

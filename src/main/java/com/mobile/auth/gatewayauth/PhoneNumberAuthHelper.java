@@ -204,27 +204,27 @@ public class PhoneNumberAuthHelper {
     ConcurrentHashMap<Integer, VendorConfig> vendorConfigs;
     /**
      * Null until a fetch has parsed a result. Tasks fetch first while it is null. Once set, it is
-     * reused, and d is called when its vendor key differs from the current one.
+     * reused, and useAuthSDKInfoEntry is called when its vendor key differs from the current one.
      */
     VendorConfig vendorConfig = null;
 
-    void a(int type, PreLoginResultListener preLoginResultListener) {
+    void accelerateLogin(int type, PreLoginResultListener preLoginResultListener) {
         new AccelerateLoginTask(this, tokenListener, preLoginResultListener, type).execute();
     }
 
 
-    void a(int type) {
+    void requestLoginToken(int type) {
         new GetLoginTokenTask(this, tokenListener, appContext, type).execute();
     }
 
-    void a(Context context, int type) {
+    void startCarrierAuth(Context context, int type) {
         // The end of the token chain: like AccelerateLoginTask, but it records limit 7 and answers
         // tokenListener.
         if (vendorConfig == null) {
             if (TokenResults.needVendorCheck) {
-                a("600017", "AppID Secret解析失败");
+                reportError("600017", "AppID Secret解析失败");
             } else {
-                a("-10002", "获取运营商配置信息失败");
+                reportError("-10002", "获取运营商配置信息失败");
             }
             return;
         }
@@ -244,7 +244,7 @@ public class PhoneNumberAuthHelper {
                 ctccAuthHandler.startAuth(vendorConfig.getRequestId(), type, null);
                 break;
             default:
-                a("-10007", "无法判运营商");
+                reportError("-10007", "无法判运营商");
                 break;
         }
     }
@@ -264,11 +264,11 @@ public class PhoneNumberAuthHelper {
         return ctccAuthHandler;
     }
 
-    final void a(Context context, boolean checkOnly, int type, int mode) {
+    final void fetchVendorConfig(Context context, boolean checkOnly, int type, int mode) {
         new FetchVendorConfigTask(this, tokenListener, checkOnly, mode, type, context).execute();
     }
 
-    void a(String code, String message) {
+    void reportError(String code, String message) {
         new ErrorTask(this, tokenListener, code, message).execute();
     }
 
@@ -288,7 +288,7 @@ public class PhoneNumberAuthHelper {
     public static void checkCellularNetworkStatus(PhoneNumberAuthHelper phoneNumberAuthHelper, Activity activity, String title, String message) {
     }
 
-    final void d() {
+    final void useAuthSDKInfoEntry() {
         // Takes the current carrier's entry from setAuthSDKInfo, when there is one.
         VendorConfig config = vendorConfigs == null ? null : vendorConfigs.get(CarrierUtils.getCarrierType(appContext));
         if (config != null) {
@@ -321,7 +321,7 @@ public class PhoneNumberAuthHelper {
                     if (instance != null) {
                         // Any failure while handing over is reported as 600010 with the full stack
                         // trace in the message.
-                        instance.a("600010", "未知异常:" + stackTrace);
+                        instance.reportError("600010", "未知异常:" + stackTrace);
                     }
                 }
             }

@@ -27,7 +27,7 @@ class PreLoginCheckTask extends ThrowableUtils.GuardedTask {
                 // token listener.
                 preLoginListener.onTokenFailed(CarrierUtils.getTrackingId(helper.appContext), TokenResults.create("600017", "AppID Secret解析失败"));
             } else {
-                helper.a(type, preLoginListener);
+                helper.accelerateLogin(type, preLoginListener);
             }
         }
     }

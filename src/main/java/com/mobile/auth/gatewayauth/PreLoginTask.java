@@ -23,7 +23,7 @@ class PreLoginTask extends ThrowableUtils.GuardedTask {
             // Cleared, unlike PreLoginCheckTask, so the three-entry vendorConfigs check is skipped
             // downstream.
             TokenResults.needVendorCheck = false;
-            helper.a(type, preLoginListener);
+            helper.accelerateLogin(type, preLoginListener);
         }
     }
 }
