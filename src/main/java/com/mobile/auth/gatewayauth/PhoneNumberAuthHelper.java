@@ -249,18 +249,18 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    protected LoginAuthHandler c() {
+    protected LoginAuthHandler getLoginAuthHandler() {
         return loginAuthHandler;
     }
 
     private void a(Object loginResult) {
     }
 
-    protected CmccAuthHandler a() {
+    protected CmccAuthHandler getCmccAuthHandler() {
         return cmccAuthHandler;
     }
 
-    protected CtccAuthHandler b() {
+    protected CtccAuthHandler getCtccAuthHandler() {
         return ctccAuthHandler;
     }
 

@@ -49,7 +49,7 @@ public class HandOverTest {
         helper.getAuthToken(5000);
         LoginAuthActivity activity = Robolectric.buildActivity(LoginAuthActivity.class,
                 new Intent(app, LoginAuthActivity.class).putExtra("securityphone", "138****0000")).create().get();
-        LoginAuthHandler handler = helper.c();
+        LoginAuthHandler handler = helper.getLoginAuthHandler();
         assertEquals(1, tokens.size());
         assertEquals("138****0000", handler.securityPhone);
         assertEquals(activity, handler.activity);
