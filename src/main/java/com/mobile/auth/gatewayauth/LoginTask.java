@@ -16,7 +16,7 @@ class LoginTask extends ThrowableUtils.GuardedTask {
 
     @Override
     protected void run() {
-        // Cleared so GetLoginTokenTask skips the vendorConfigs check and AccelerateLoginTask
+        // Cleared so GetLoginTokenTask skips the vendorConfigs check and startCarrierAuth
         // passes loginType 0.
         TokenResults.needVendorCheck = false;
         helper.requestLoginToken(type);

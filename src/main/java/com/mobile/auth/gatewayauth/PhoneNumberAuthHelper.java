@@ -203,8 +203,9 @@ public class PhoneNumberAuthHelper {
      */
     ConcurrentHashMap<Integer, VendorConfig> vendorConfigs;
     /**
-     * Null until a fetch has parsed a result. Tasks fetch first while it is null. Once set, it is
-     * reused, and useAuthSDKInfoEntry is called when its vendor key differs from the current one.
+     * Null until a fetch has parsed a result or useAuthSDKInfoEntry has taken an entry. Tasks
+     * fetch first while it is null. Once set, it is reused, and useAuthSDKInfoEntry is called when
+     * its vendor key differs from the current one.
      */
     VendorConfig vendorConfig = null;
 
