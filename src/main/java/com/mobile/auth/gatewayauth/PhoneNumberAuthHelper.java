@@ -63,9 +63,9 @@ public class PhoneNumberAuthHelper {
     /**
      * @return 单例模式保证一个应用仅有一个PhoneNumberAuthHelper实例
      */
-    public static PhoneNumberAuthHelper getInstance(Context c, TokenResultListener tokenResultListener) {
-        if (instance == null || instance.appContext != c.getApplicationContext()) {
-            instance = new PhoneNumberAuthHelper(c, tokenResultListener);
+    public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener tokenResultListener) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            instance = new PhoneNumberAuthHelper(context, tokenResultListener);
         }
         return instance;
     }
