@@ -4,14 +4,16 @@ import android.widget.Toast;
 
 final class PayFailToast implements Runnable{
     private PayRunnable owner;
+
     PayFailToast(PayRunnable payRunnable) {
         this.owner = payRunnable;
     }
+
     /**
-     * Alternate-path toast for status 4000; the activity stays open.
+     * Alternate-path toast for any status not otherwise matched.
      */
     @Override
     public final void run() {
-        Toast.makeText(owner.manager.activity, "支付失败", 1).show();
+        Toast.makeText(this.owner.manager.activity, "支付失败", 1).show();
     }
 }

@@ -62,14 +62,14 @@ final class PayRunnable implements Runnable{
                 this.activity.runOnUiThread(new PayNetworkErrorNotifier(this));
                 this.manager.activity.finish();
             } else {
-                this.activity.runOnUiThread(new PayFailToastFour(this));
+                this.activity.runOnUiThread(new PayNetworkErrorToast(this));
             }
         } else if (TextUtils.equals(resultStatus, "6004")) {
             if (!this.isAlternate) {
                 this.activity.runOnUiThread(new PayUnknownResultNotifier(this));
                 this.manager.activity.finish();
             } else {
-                this.activity.runOnUiThread(new PayFailToastFive(this));
+                this.activity.runOnUiThread(new PayUnknownResultToast(this));
             }
         } else {
             // Statuses 8000, 4000 and 5000 each return early, so only one runnable is posted. Any
@@ -80,7 +80,7 @@ final class PayRunnable implements Runnable{
                     this.manager.activity.finish();
                     return;
                 } else {
-                    this.activity.runOnUiThread(new PayStatusToastSuccess(this));
+                    this.activity.runOnUiThread(new PayIndealToast(this));
                     return;
                 }
             }
@@ -90,7 +90,7 @@ final class PayRunnable implements Runnable{
                     this.manager.activity.finish();
                     return;
                 } else {
-                    this.activity.runOnUiThread(new PayFailToast(this));
+                    this.activity.runOnUiThread(new PayNeedInstallAlipayToast(this));
                     return;
                 }
             }
@@ -100,7 +100,7 @@ final class PayRunnable implements Runnable{
                     this.manager.activity.finish();
                     return;
                 } else {
-                    this.activity.runOnUiThread(new PayFailToastTwo(this));
+                    this.activity.runOnUiThread(new PayFailMuchToast(this));
                     return;
                 }
             }
@@ -109,7 +109,7 @@ final class PayRunnable implements Runnable{
                 this.manager.activity.finish();
                 return;
             } else {
-                this.activity.runOnUiThread(new PayFailToastThree(this));
+                this.activity.runOnUiThread(new PayFailToast(this));
                 return;
             }
         }

@@ -2,15 +2,15 @@ package com.fenrotec.manager;
 
 import android.widget.Toast;
 
-final class PayFailToastFive implements Runnable{
+final class PayIndealToast implements Runnable{
     private PayRunnable owner;
 
-    PayFailToastFive(PayRunnable payRunnable) {
+    PayIndealToast(PayRunnable payRunnable) {
         this.owner = payRunnable;
     }
 
     /**
-     * Alternate-path toast for status 6004; no callback is invoked.
+     * Used for status 8000 on the alternate path; it shows a failure toast.
      */
     @Override
     public final void run() {

@@ -2,15 +2,15 @@ package com.fenrotec.manager;
 
 import android.widget.Toast;
 
-final class PayStatusToastSuccess implements Runnable{
+final class PayNetworkErrorToast implements Runnable{
     private PayRunnable owner;
 
-    PayStatusToastSuccess(PayRunnable payRunnable) {
+    PayNetworkErrorToast(PayRunnable payRunnable) {
         this.owner = payRunnable;
     }
 
     /**
-     * Used for status 8000 on the alternate path; it shows a failure toast.
+     * Alternate-path toast for status 6002; the activity stays open.
      */
     @Override
     public final void run() {

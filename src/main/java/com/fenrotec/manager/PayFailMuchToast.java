@@ -2,15 +2,15 @@ package com.fenrotec.manager;
 
 import android.widget.Toast;
 
-final class PayFailToastThree implements Runnable{
+final class PayFailMuchToast implements Runnable{
     private PayRunnable owner;
 
-    PayFailToastThree(PayRunnable payRunnable) {
+    PayFailMuchToast(PayRunnable payRunnable) {
         this.owner = payRunnable;
     }
 
     /**
-     * Alternate-path toast for any status not otherwise matched.
+     * Alternate-path toast for status 5000, with the same text as the other failure toasts.
      */
     @Override
     public final void run() {

@@ -2,15 +2,15 @@ package com.fenrotec.manager;
 
 import android.widget.Toast;
 
-final class PayFailToastFour implements Runnable{
+final class PayUnknownResultToast implements Runnable{
     private PayRunnable owner;
 
-    PayFailToastFour(PayRunnable payRunnable) {
+    PayUnknownResultToast(PayRunnable payRunnable) {
         this.owner = payRunnable;
     }
 
     /**
-     * Alternate-path toast for status 6002; the activity stays open.
+     * Alternate-path toast for status 6004; no callback is invoked.
      */
     @Override
     public final void run() {
