@@ -84,7 +84,7 @@ public final class SliderBarV2Manager {
      * Sends a message to the page's onNativeCallback.
      */
     public void sendToPage(JSONObject message) {
-        activity.runOnUiThread(new JsCallbackRunnable2(this, message));
+        activity.runOnUiThread(new NativeCallbackRunnable(this, message));
     }
 
     static int res(String name, String type) {
@@ -108,12 +108,12 @@ public final class SliderBarV2Manager {
 
         @JavascriptInterface
         public void switchAccount() {
-            activity.runOnUiThread(new LoginRunnable(this));
+            activity.runOnUiThread(new AccountSwitchRunnable(this));
         }
 
         @JavascriptInterface
         public void logout() {
-            activity.runOnUiThread(new LoginRunnableB(this));
+            activity.runOnUiThread(new LogoutRunnable(this));
         }
 
         @JavascriptInterface
@@ -139,7 +139,7 @@ public final class SliderBarV2Manager {
 
         @JavascriptInterface
         public void customService() {
-            activity.runOnUiThread(new PayRunnable2(this));
+            activity.runOnUiThread(new CustomServiceRunnable(this));
         }
 
         @JavascriptInterface

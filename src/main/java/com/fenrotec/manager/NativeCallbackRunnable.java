@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-final class JsCallbackRunnable2 implements Runnable{
+final class NativeCallbackRunnable implements Runnable{
     @Override
     public void run(){
         String encodeToString = Base64.encodeToString(this.payload.toString().getBytes
@@ -14,7 +14,7 @@ final class JsCallbackRunnable2 implements Runnable{
     }
 
     private JSONObject payload;
-    JsCallbackRunnable2(SliderBarV2Manager manager, JSONObject param) {
+    NativeCallbackRunnable(SliderBarV2Manager manager, JSONObject param) {
         this.payload = param;
     }
 }

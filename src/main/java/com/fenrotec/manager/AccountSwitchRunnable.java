@@ -1,11 +1,11 @@
 package com.fenrotec.manager;
 
-final class LoginRunnable implements Runnable {
+final class AccountSwitchRunnable implements Runnable {
     @Override
     public void run() {
         LoginManager.getInstance().onAccountSwitched(SliderBarV2Manager.activity);
     }
 
-    LoginRunnable(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface) {
+    AccountSwitchRunnable(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface) {
     }
 }

@@ -1,11 +1,11 @@
 package com.fenrotec.manager;
 
-final class LoginRunnableB implements Runnable {
+final class LogoutRunnable implements Runnable {
     @Override
     public void run(){
         LoginManager.getInstance().onAccountSwitched(SliderBarV2Manager.activity);
     }
 
-    LoginRunnableB(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface) {
+    LogoutRunnable(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface) {
     }
 }
