@@ -13,7 +13,7 @@ import com.fenrotec.entity.QGOrderInfo;
 import com.fenrotec.entity.QGRoleInfo;
 import com.fenrotec.manager.CheckSdkCoinsCallback;
 import com.fenrotec.manager.PayManager2;
-import com.fenrotec.manager.PayResultCallback2;
+import com.fenrotec.manager.PayChoiceCallback;
 import com.fenrotec.manager.RequestManager;
 
 final class ShowPayTask implements Runnable {
@@ -54,7 +54,7 @@ final class ShowPayTask implements Runnable {
             // sent.
             if (payManager2.payTypes != null && payManager2.payTypes.size() != 0) {
                 String amount = orderInfo.getAmount();
-                PayResultCallback2 payResultCallback = new PayResultCallback2(payManager2, activity);
+                PayChoiceCallback payResultCallback = new PayChoiceCallback(payManager2, activity);
                 // "" + amount sends a null amount as the text "null".
                 String params = new ParamsBuilder(activity).put("uid", QGManager.getUID()).put("amount", "" + amount).build();
                 // The wallet balance is checked for this uid and amount first. The result goes to

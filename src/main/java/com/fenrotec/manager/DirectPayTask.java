@@ -1,10 +1,10 @@
 package com.fenrotec.manager;
 
-final class PaySuccessTask2 implements Runnable {
-	private PayResultCallback2 owner;
+final class DirectPayTask implements Runnable {
+	private PayChoiceCallback owner;
 
-    PaySuccessTask2(PayResultCallback2 payResultCallback) {
-    	this.owner = payResultCallback;
+    DirectPayTask(PayChoiceCallback payChoiceCallback) {
+    	this.owner = payChoiceCallback;
     }
 
     /**

@@ -10,18 +10,18 @@ import com.fenrotec.callback.QGCallBack;
  * Success and failure act alike. With exactly one pay type whose id is 202, pay type 202 is
  * started on the UI thread. Otherwise PayActivity is opened.
  */
-public final class PayResultCallback2 implements QGCallBack {
+public final class PayChoiceCallback implements QGCallBack {
     final PayManager2 payManager;
     final Activity activity;
 
-    public PayResultCallback2(PayManager2 payManager, Activity activity) {
+    public PayChoiceCallback(PayManager2 payManager, Activity activity) {
         this.payManager = payManager;
         this.activity = activity;
     }
 
     public void onSuccess() {
     	if (payManager.payTypes.size() == 1 && payManager.payTypes.get(0).getPaytypeid() == 202) {
-            activity.runOnUiThread(new PaySuccessTask2(this));
+            activity.runOnUiThread(new DirectPayTask(this));
         } else {
             Intent intent = new Intent(activity, PayActivity.class);
             activity.startActivity(intent);
@@ -30,7 +30,7 @@ public final class PayResultCallback2 implements QGCallBack {
 
     public void onFailed(String msg) {
     	if (payManager.payTypes.size() == 1 && payManager.payTypes.get(0).getPaytypeid() == 202) {
-            activity.runOnUiThread(new PayFailureTask(this));
+            activity.runOnUiThread(new DirectPayOnFailTask(this));
         } else {
             Intent intent = new Intent(activity, PayActivity.class);
             activity.startActivity(intent);
