@@ -47,7 +47,7 @@ public final class SilentLoginCallback extends ResultCallback<QGUserInfo> {
             } else {
                 cancelBtnText = "进行实名";
             }
-            AntiAddictionDialog2 dialog = new AntiAddictionDialog2(loginManager, loginManager.activity, null, "防沉迷管控提示", content, cancelBtnText, "");
+            LoginAntiAddictionDialog dialog = new LoginAntiAddictionDialog(loginManager, loginManager.activity, null, "防沉迷管控提示", content, cancelBtnText, "");
             dialog.setClickListener(new AntiAddictionDialogListener(loginManager, dialog, activity));
             dialog.show();
 

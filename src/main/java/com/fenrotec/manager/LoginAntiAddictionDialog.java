@@ -5,12 +5,12 @@ import android.content.Context;
 import com.fenrotec.fragment.BaseFragment;
 import com.fenrotec.view.AlertDialog;
 
-final class AntiAddictionDialog2 extends AlertDialog {
+final class LoginAntiAddictionDialog extends AlertDialog {
 
     /**
      * loginManager and baseFragment are ignored, and the parent always receives a null fragment.
      */
-    AntiAddictionDialog2(LoginManager loginManager, Context context, BaseFragment baseFragment, String title, String content, String cancleBtnText, String confirmBtnText) {
+    LoginAntiAddictionDialog(LoginManager loginManager, Context context, BaseFragment baseFragment, String title, String content, String cancleBtnText, String confirmBtnText) {
         super(context, null, title, content, cancleBtnText, confirmBtnText);
     }
 
