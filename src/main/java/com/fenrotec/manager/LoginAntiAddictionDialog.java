@@ -10,8 +10,8 @@ final class LoginAntiAddictionDialog extends AlertDialog {
     /**
      * loginManager and baseFragment are ignored, and the parent always receives a null fragment.
      */
-    LoginAntiAddictionDialog(LoginManager loginManager, Context context, BaseFragment baseFragment, String title, String content, String cancleBtnText, String confirmBtnText) {
-        super(context, null, title, content, cancleBtnText, confirmBtnText);
+    LoginAntiAddictionDialog(LoginManager loginManager, Context context, BaseFragment baseFragment, String title, String content, String leftText, String rightText) {
+        super(context, null, title, content, leftText, rightText);
     }
 
     @Override

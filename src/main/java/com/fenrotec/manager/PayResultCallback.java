@@ -117,21 +117,21 @@ final class PayResultCallback extends ResultCallback{
     @Override
     public final void onFailed(int code, String msg) {
         if ((code >= 50006 && code <= 50010)|| code == 50012) {
-            // rightText becomes the dialog's left button label. It stays empty unless a guest gets
+            // leftText is the left button label. It stays empty unless a guest gets
             // code 50007 or the code is 50012.
-            String rightText = "";
+            String leftText = "";
             QGUserInfo qGUserInfo = (QGUserInfo) RequestManager.getInstance().get("userInfo");
             if (code == 50007 && qGUserInfo.getUserdata().getIsGuest() == 1) {
-                rightText = "个人中心";
+                leftText = "个人中心";
             }
             String showMessage = msg;
             if (code == 50012) {
-                rightText = "个人中心";
+                leftText = "个人中心";
                 // For 50012 the server message is replaced: accounts without real-name
                 // verification may not pay and are offered the personal center.
                 showMessage = "根据相关规定未实名账号不能使用支付服务,请前往个人中心进行实名认证.";
             }
-            AlertDialog dialog = new AntiAddictionDialog(this.manager, this.activity, null, "防沉迷管控提示", showMessage, rightText, "");
+            AlertDialog dialog = new AntiAddictionDialog(this.manager, this.activity, null, "防沉迷管控提示", showMessage, leftText, "");
             dialog.setClickListener(new AntiAddictionListener(this.manager, dialog, this.activity));
             dialog.show();
             return;

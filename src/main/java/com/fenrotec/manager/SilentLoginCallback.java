@@ -38,16 +38,16 @@ public final class SilentLoginCallback extends ResultCallback<QGUserInfo> {
             LoginManager loginManager = this.loginManager;
             Activity activity = this.activity;
             String content = info.getMessage();
-            String cancelBtnText;
+            String leftText;
             // Reads checkrealname from the stored userInfo, not from this response. A value of 0
-            // leaves the cancel button text empty, and any other value labels it "进行实名".
+            // leaves the left button text empty, and any other value labels it "进行实名".
             int checkRealName = ((QGUserInfo) RequestManager.getInstance().get("userInfo")).getCheckrealname();
             if (checkRealName == 0) {
-                cancelBtnText = "";
+                leftText = "";
             } else {
-                cancelBtnText = "进行实名";
+                leftText = "进行实名";
             }
-            LoginAntiAddictionDialog dialog = new LoginAntiAddictionDialog(loginManager, loginManager.activity, null, "防沉迷管控提示", content, cancelBtnText, "");
+            LoginAntiAddictionDialog dialog = new LoginAntiAddictionDialog(loginManager, loginManager.activity, null, "防沉迷管控提示", content, leftText, "");
             dialog.setClickListener(new AntiAddictionDialogListener(loginManager, dialog, activity));
             dialog.show();
 
