@@ -9,7 +9,7 @@ final class AlipayDownloadClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
 
         Uri uri = Uri.parse("https://d.alipay.com");//支付宝下载地址
-        SliderBarV2Manager.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        SliderBarV2Manager.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
     }
 

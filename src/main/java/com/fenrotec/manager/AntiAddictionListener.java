@@ -2,6 +2,7 @@ package com.fenrotec.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.fenrotec.activity.GameSliderBarActivityV2;
 import com.fenrotec.utils.PrefUtils;
@@ -26,9 +27,8 @@ final class AntiAddictionListener implements AlertDialog.ClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, GameSliderBarActivityV2.class);
         this.activity.startActivity(intent);
-        // Orientation 2 is landscape, where the bar slides in from the side. Otherwise the bottom
-        // animations are used.
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        // In landscape the bar slides in from the side; otherwise the bottom animations are used.
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.activity.overridePendingTransition(PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_in"), PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_out"));
         } else {
             this.activity.overridePendingTransition(PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_in_bottom"), PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_out_bottom"));

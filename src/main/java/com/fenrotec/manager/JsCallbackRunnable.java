@@ -21,7 +21,7 @@ final class JsCallbackRunnable implements Runnable {
 
         String functionCall = "onAliPayCallback(" + toJsStringLiteral(functionName) + "," + toJsStringLiteral(payload) + ")";
         // 低版本通过 loadUrl 执行脚本，其余使用 evaluateJavascript
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             SliderBarV2Manager.webView.loadUrl("javascript:" + functionCall);
         } else {
             SliderBarV2Manager.webView.evaluateJavascript(functionCall, new NoOpValueCallback(manager));

@@ -2,7 +2,9 @@ package com.fenrotec.manager;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 
 import com.fenrotec.QGConfig;
 import com.fenrotec.QGManager;
@@ -76,7 +78,7 @@ public final class LoginManager {
         // The toast is shown only when both its toast and its view were built.
         if (hintToast.toast != null && hintToast.view != null) {
             if (hintToast.toast != null) {
-                hintToast.toast.setGravity(48, 0, 0);   // Gravity.TOP
+                hintToast.toast.setGravity(Gravity.TOP, 0, 0);
             }
             hintToast.toast.show();
         }
@@ -148,7 +150,7 @@ public final class LoginManager {
     /**
      * JSONArray.remove exists only from API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void removeLastAccount(Activity activity) {
         // Drops the newest saved account, which is the last array entry. With no saved accounts
         // the remove does nothing and "" is stored rather than "[]".

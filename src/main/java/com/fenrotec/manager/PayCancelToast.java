@@ -14,6 +14,6 @@ final class PayCancelToast implements Runnable{
      */
     @Override
     public final void run() {
-        Toast.makeText(owner.manager.activity, "支付取消", 1).show();
+        Toast.makeText(owner.manager.activity, "支付取消", Toast.LENGTH_LONG).show();
     }
 }

@@ -12,6 +12,6 @@ final class PayNeedInstallAlipayToast implements Runnable{
      */
     @Override
     public final void run() {
-        Toast.makeText(owner.manager.activity, "支付失败", 1).show();
+        Toast.makeText(owner.manager.activity, "支付失败", Toast.LENGTH_LONG).show();
     }
 }

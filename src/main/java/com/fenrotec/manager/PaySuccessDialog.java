@@ -19,6 +19,6 @@ final class PaySuccessDialog extends AlertDialog{
      */
     @Override
     public final void onDismiss() {
-        Toast.makeText(manager.activity, "支付成功", 1).show();
+        Toast.makeText(manager.activity, "支付成功", Toast.LENGTH_LONG).show();
     }
 }

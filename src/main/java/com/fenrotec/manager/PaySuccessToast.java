@@ -14,6 +14,6 @@ final class PaySuccessToast implements Runnable{
      */
     @Override
     public final void run() {
-        Toast.makeText(this.owner.manager.activity, "支付成功", 1).show();
+        Toast.makeText(this.owner.manager.activity, "支付成功", Toast.LENGTH_LONG).show();
     }
 }

@@ -14,6 +14,6 @@ final class PayUnknownResultToast implements Runnable{
      */
     @Override
     public final void run() {
-        Toast.makeText(this.owner.manager.activity, "支付失败", 1).show();
+        Toast.makeText(this.owner.manager.activity, "支付失败", Toast.LENGTH_LONG).show();
     }
 }

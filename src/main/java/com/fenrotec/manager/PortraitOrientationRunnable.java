@@ -1,13 +1,13 @@
 package com.fenrotec.manager;
 
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import android.widget.LinearLayout.LayoutParams;
 
 final class PortraitOrientationRunnable implements Runnable {
     @Override
     public final void run() {
-        SliderBarV2Manager.activity.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        SliderBarV2Manager.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (this.parent.scale == 1.0) {
             this.parent.manager.contentLayout.setLayoutParams(
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
