@@ -44,11 +44,11 @@ final class CallbackRunnable implements Runnable {
     }
 
     private void post(int what, int progress, int total, int percent) {
-        RequestManager.RequestParams params = new RequestManager.RequestParams();
-        params.listener = listener;
-        params.requestCode = progress;
-        params.flags = total;
-        params.count = percent;
-        manager.handler.sendMessage(manager.handler.obtainMessage(what, params));
+        RequestManager.ProgressUpdate update = new RequestManager.ProgressUpdate();
+        update.listener = listener;
+        update.progress = progress;
+        update.total = total;
+        update.percent = percent;
+        manager.handler.sendMessage(manager.handler.obtainMessage(what, update));
     }
 }

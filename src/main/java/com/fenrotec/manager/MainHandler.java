@@ -25,12 +25,12 @@ final class MainHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.obj instanceof RequestManager.RequestParams) {
-            RequestManager.RequestParams params = (RequestManager.RequestParams) message.obj;
+        if (message.obj instanceof RequestManager.ProgressUpdate) {
+            RequestManager.ProgressUpdate update = (RequestManager.ProgressUpdate) message.obj;
             if (message.what == 1) {
-                params.listener.onStart();
+                update.listener.onStart();
             } else {
-                params.listener.onProgress(params.requestCode, params.flags, params.count);
+                update.listener.onProgress(update.progress, update.total, update.percent);
             }
             return;
         }
@@ -59,8 +59,8 @@ final class MainHandler extends Handler {
         if (json != null && json.has("timestamp")) {
             manager.put("timestamp", json.get("timestamp").getAsString());
         }
-        if (holder.params != null) {
-            for (String key : holder.params) {
+        if (holder.keys != null) {
+            for (String key : holder.keys) {
                 manager.put(key, result);
             }
         }

@@ -53,9 +53,9 @@ public final class RequestManager {
     /**
      * The callback is silently dropped while activity is null; runRequest has no such check.
      */
-    public <T> void runCallback(ResultCallback<T> callback, String... params) {
+    public <T> void runCallback(ResultCallback<T> callback, String... keys) {
         if (activity != null) {
-            executor.execute(new TaskRunnable(this, callback, params));
+            executor.execute(new TaskRunnable(this, callback, keys));
         }
     }
 
@@ -66,7 +66,7 @@ public final class RequestManager {
     public static abstract class ResultListener {
         public abstract void onStart();
 
-        public abstract void onProgress(int i, int i2, int i3);
+        public abstract void onProgress(int progress, int total, int percent);
 
         /**
          * By default every status code is accepted; subclasses override this to filter.
@@ -80,20 +80,20 @@ public final class RequestManager {
         public ResultCallback callback;
         public Response response;
         public Class type;
-        public String[] params;
+        public String[] keys;
 
         CallbackHolder() {
         }
     }
 
-    final static class RequestParams {
+    final static class ProgressUpdate {
         public String key;
         public ResultListener listener;
-        public int requestCode;
-        public int flags;
-        public int count;
+        public int progress;
+        public int total;
+        public int percent;
 
-        RequestParams() {
+        ProgressUpdate() {
         }
     }
 }

@@ -31,7 +31,7 @@ final class TaskRunnable implements Runnable {
     public void run() {
         RequestManager.CallbackHolder holder = manager.new CallbackHolder();
         holder.callback = callback;
-        holder.params = keys;
+        holder.keys = keys;
         // The answer is parsed into the callback's type argument; a raw callback gets the text.
         Type type = callback.getClass().getGenericSuperclass();
         holder.type = type instanceof ParameterizedType ? (Class) ((ParameterizedType) type).getActualTypeArguments()[0] : String.class;
