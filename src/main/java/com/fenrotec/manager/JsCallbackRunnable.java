@@ -5,21 +5,21 @@ import android.os.Build;
 import org.json.JSONObject;
 
 final class JsCallbackRunnable implements Runnable {
-    private String functionName;
-    private String payload;
+    private String returnUrl;
+    private String resultCode;
     private H5PayResultCallback owner;
 
-    JsCallbackRunnable(H5PayResultCallback h5PayResultCallback, String functionName, String payload) {
+    JsCallbackRunnable(H5PayResultCallback h5PayResultCallback, String returnUrl, String resultCode) {
         this.owner = h5PayResultCallback;
-        this.functionName = functionName;
-        this.payload = payload;
+        this.returnUrl = returnUrl;
+        this.resultCode = resultCode;
     }
 
     @Override
     public final void run() {
         SliderBarV2Manager manager = this.owner.jsInterface.outer;
 
-        String functionCall = "onAliPayCallback(" + toJsStringLiteral(functionName) + "," + toJsStringLiteral(payload) + ")";
+        String functionCall = "onAliPayCallback(" + toJsStringLiteral(returnUrl) + "," + toJsStringLiteral(resultCode) + ")";
         // 低版本通过 loadUrl 执行脚本，其余使用 evaluateJavascript
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             SliderBarV2Manager.webView.loadUrl("javascript:" + functionCall);
