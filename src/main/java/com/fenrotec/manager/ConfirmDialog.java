@@ -10,7 +10,7 @@ final class ConfirmDialog extends AlertDialog {
     public void onDismiss() {
     }
 
-    ConfirmDialog(SliderBarV2Manager manager2, Context context, BaseFragment baseFragment, String title, String str, String left, String right) {
-        super(context,null, title, str, left, right);
+    ConfirmDialog(SliderBarV2Manager manager, Context context, BaseFragment baseFragment, String title, String content, String left, String right) {
+        super(context,null, title, content, left, right);
     }
 }

@@ -9,8 +9,8 @@ final class OrientationRunnable implements Runnable {
     final double scale;
     final SliderBarV2Manager manager;
 
-    OrientationRunnable(SliderBarV2Manager manager2, double viewScale, String orientationMode) {
-        this.manager = manager2;
+    OrientationRunnable(SliderBarV2Manager manager, double viewScale, String orientationMode) {
+        this.manager = manager;
         this.scale = viewScale;
         this.orientationMode = orientationMode;
     }

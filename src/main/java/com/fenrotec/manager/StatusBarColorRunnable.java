@@ -13,8 +13,8 @@ final class StatusBarColorRunnable implements Runnable {
 
     private String color;
 
-    StatusBarColorRunnable(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface, String color2) {
-        this.color = color2;
+    StatusBarColorRunnable(SliderBarV2Manager.QuickGameJsInterface quickGameJsInterface, String color) {
+        this.color = color;
 
     }
 }

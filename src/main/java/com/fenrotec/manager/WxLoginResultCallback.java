@@ -32,7 +32,7 @@ public final class WxLoginResultCallback extends ResultCallback<String> {
     }
 
     @Override
-    public final void onFailed(int i, String str) {
-        PrefUtils.showToast(loginManager.activity, str);
+    public final void onFailed(int code, String msg) {
+        PrefUtils.showToast(loginManager.activity, msg);
     }
 }
