@@ -126,10 +126,9 @@ public final class FragmentNavigator {
         	return;
         } else {
             // 移除最顶层的fragment，显示次顶层的fragment
-        	ArrayList<Fragment> fragmentsByActivity = FragmentNavigator.fragmentsByActivity.get(currentActivity);
             // The entry is removed from the list first, so topFragment then returns the next one
             // down.
-            fragmentsByActivity.remove(currentFragment);
+            fragments.remove(currentFragment);
 
             FragmentManager fragmentManager = fragmentManagers.get(currentActivity);
             FragmentTransaction ft = fragmentManager.beginTransaction();

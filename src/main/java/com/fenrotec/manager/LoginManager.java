@@ -72,7 +72,6 @@ public final class LoginManager {
         fetchUserExtraInfo();
 
         // 显示欢迎登录信息
-        Activity activity = this.activity;
         String welcomeText = "欢迎," + QGManager.getUID();
         HintToast hintToast = new HintToast(activity, welcomeText, 1);
         // The toast is shown only when both its toast and its view were built.
@@ -140,7 +139,6 @@ public final class LoginManager {
      * handles the response.
      */
     public final void fetchUserExtraInfo() {
-        Activity activity = this.activity;
         String uid = QGManager.getUID();
         String params = new ParamsBuilder(activity).put("uid", uid).build();
         ResultCallback<QGUserExtraInfo> callback = new PlayTimeCallback(this).setParams(params).prepare().setUrl(ApiConfig.baseUrl + "/v1/auth/getUserInfo");

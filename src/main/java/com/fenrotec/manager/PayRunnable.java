@@ -35,7 +35,7 @@ final class PayRunnable implements Runnable{
         for (String key : result.keySet()) {
             if (TextUtils.equals(key, "resultStatus")) {
                 resultStatus = result.get(key);
-                Log.e("resultStatus", new StringBuilder(String.valueOf("resultStatus")).append(resultStatus).toString());
+                Log.e("resultStatus", "resultStatus" + resultStatus);
             } else if (!TextUtils.equals(key, "result")) {
                 TextUtils.equals(key, "memo");
             }

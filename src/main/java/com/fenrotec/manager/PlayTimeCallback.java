@@ -25,8 +25,6 @@ final class PlayTimeCallback extends ResultCallback<QGUserExtraInfo> {
 
     @Override
     public final void onSuccess(QGUserExtraInfo o) {
-        LoginManager loginManager = this.loginManager;
-
 		QGUserInfo userInfo = (QGUserInfo) RequestManager.getInstance().get("userInfo");
 
         // uAge stays -1 when unknown, so the adult test fails and timing may still run.

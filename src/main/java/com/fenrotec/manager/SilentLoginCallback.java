@@ -27,16 +27,13 @@ public final class SilentLoginCallback extends ResultCallback<QGUserInfo> {
     }
 
     @Override
-    public final void onSuccess(QGUserInfo o) {
-        QGUserInfo info = (QGUserInfo)o;
+    public final void onSuccess(QGUserInfo info) {
 
         // The slider bar is reset before either branch runs.
         SliderBarV2Manager.getInstance(activity).reset();
 
         if (info.getId() == 40040) {
             // 弹出防沉迷管控弹窗
-            LoginManager loginManager = this.loginManager;
-            Activity activity = this.activity;
             String content = info.getMessage();
             String leftText;
             // Reads checkrealname from the stored userInfo, not from this response. A value of 0

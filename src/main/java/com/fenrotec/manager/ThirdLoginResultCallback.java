@@ -28,7 +28,7 @@ final class ThirdLoginResultCallback extends ResultCallback<QGUserInfo> {
                 boolean isNeedActive = result != null && result.getUserdata().getNeedActive() == 1;
                 if (isNeedActive) {
                     BaseFragment phoneBaseFragment = new LoginFragment();
-                    phoneBaseFragment.setData((Object) result.getAuthtoken());
+                    phoneBaseFragment.setData(result.getAuthtoken());
                     FragmentNavigator.attach((FragmentActivity) loginManager.activity)
                             .addFragment(phoneBaseFragment);
                 }
