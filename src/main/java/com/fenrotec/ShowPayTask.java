@@ -12,7 +12,7 @@ import com.fenrotec.entity.InitData;
 import com.fenrotec.entity.QGOrderInfo;
 import com.fenrotec.entity.QGRoleInfo;
 import com.fenrotec.manager.CheckSdkCoinsCallback;
-import com.fenrotec.manager.PayManager2;
+import com.fenrotec.manager.OrderPayManager;
 import com.fenrotec.manager.PayChoiceCallback;
 import com.fenrotec.manager.RequestManager;
 
@@ -31,7 +31,7 @@ final class ShowPayTask implements Runnable {
 
     @Override
     public final void run() {
-        PayManager2 payManager2 = PayManager2.getInstance();
+        OrderPayManager payManager2 = OrderPayManager.getInstance();
         Activity activity = this.activity;
         QGRoleInfo roleInfo = this.roleInfo;
         QGOrderInfo orderInfo = this.orderInfo;

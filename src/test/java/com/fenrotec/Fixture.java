@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.alipay.sdk.app.PayTask;
 import com.fenrotec.config.ApiConfig;
 import com.fenrotec.manager.LoginManager;
-import com.fenrotec.manager.PayManager2;
+import com.fenrotec.manager.OrderPayManager;
 import com.fenrotec.manager.RequestManager;
 import com.fenrotec.manager.SliderBarV2Manager;
 import com.fenrotec.manager.ThirdLoginManager;
@@ -41,7 +41,7 @@ public final class Fixture {
         new SliderBarV2Manager().reset();
         SliderBarV2Manager.activity = null;
         SliderBarV2Manager.webView = null;
-        PayManager2 pay = PayManager2.getInstance();
+        OrderPayManager pay = OrderPayManager.getInstance();
         pay.activity = null;
         pay.payCallback = null;
         pay.payTypes = null;

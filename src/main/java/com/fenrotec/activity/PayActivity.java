@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fenrotec.entity.InitData;
-import com.fenrotec.manager.PayManager2;
+import com.fenrotec.manager.OrderPayManager;
 
 /**
  * The pay screen of an order: one button per pay type; the chosen type is paid. The success
@@ -18,7 +18,7 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        final PayManager2 manager = PayManager2.getInstance();
+        final OrderPayManager manager = OrderPayManager.getInstance();
         manager.activity = this;
         setContentView(getResources().getIdentifier("qg_activity_pay", "layout", getPackageName()));
         LinearLayout list = (LinearLayout) findViewById(getResources().getIdentifier("qg_pay_types", "id", getPackageName()));
@@ -43,9 +43,9 @@ public class PayActivity extends Activity {
             return;
         }
         if (resultCode == 7001) {
-            PayManager2.getInstance().payCallback.onSuccess();
+            OrderPayManager.getInstance().payCallback.onSuccess();
         } else {
-            PayManager2.getInstance().payCallback.onFailed(getString(getResources().getIdentifier("toast_text_payfailed", "string", getPackageName())));
+            OrderPayManager.getInstance().payCallback.onFailed(getString(getResources().getIdentifier("toast_text_payfailed", "string", getPackageName())));
         }
         finish();
     }

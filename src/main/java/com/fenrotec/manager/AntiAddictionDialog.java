@@ -6,7 +6,7 @@ import com.fenrotec.fragment.BaseFragment;
 import com.fenrotec.view.AlertDialog;
 
 final class AntiAddictionDialog extends AlertDialog {
-    AntiAddictionDialog(PayManager2 payManager2, Context context, BaseFragment baseFragment, String mTitle, String mContent, String mTextLeft, String mTextRight){
+    AntiAddictionDialog(OrderPayManager payManager, Context context, BaseFragment baseFragment, String mTitle, String mContent, String mTextLeft, String mTextRight){
         super(context,null, mTitle, mContent, mTextLeft, mTextRight);
     }
     /**
@@ -15,6 +15,6 @@ final class AntiAddictionDialog extends AlertDialog {
      */
     @Override
     public final void onDismiss() {
-        PayManager2.getInstance().payCallback.onFailed("防沉迷支付管控");
+        OrderPayManager.getInstance().payCallback.onFailed("防沉迷支付管控");
     }
 }

@@ -12,7 +12,7 @@ final class AntiAddictionListener implements AlertDialog.ClickListener {
     private AlertDialog dialog;
     private Activity activity;
 
-    AntiAddictionListener(PayManager2 payManager2, AlertDialog alertDialog, Activity activity) {
+    AntiAddictionListener(OrderPayManager payManager, AlertDialog alertDialog, Activity activity) {
         this.dialog = alertDialog;
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ final class AntiAddictionListener implements AlertDialog.ClickListener {
         } else {
             this.activity.overridePendingTransition(PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_in_bottom"), PrefUtils.getResourceId(this.activity, "R.anim.slide_bar_out_bottom"));
         }
-        PayManager2.getInstance().payCallback.onFailed("支付取消");
+        OrderPayManager.getInstance().payCallback.onFailed("支付取消");
         this.activity.finish();
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class CheckSdkCoinsCallback extends ResultCallback{
     private QGCallBack callback;
 
-    public CheckSdkCoinsCallback(PayManager2 payManager2, QGCallBack qGCallBack) {
+    public CheckSdkCoinsCallback(OrderPayManager payManager, QGCallBack qGCallBack) {
         this.callback = qGCallBack;
     }
 

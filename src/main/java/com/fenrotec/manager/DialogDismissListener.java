@@ -5,7 +5,7 @@ import com.fenrotec.view.AlertDialog;
 final class DialogDismissListener implements AlertDialog.OnButtonClickListener {
     private AlertDialog myAlertDialog;
 
-    DialogDismissListener(PayManager2 manager, AlertDialog alertDialog) {
+    DialogDismissListener(OrderPayManager manager, AlertDialog alertDialog) {
         this.myAlertDialog = alertDialog;
     }
 

@@ -13,7 +13,7 @@ final class PayCancelNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_paycancel", "string", this.owner.manager.activity.getPackageName())));
+        OrderPayManager.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_paycancel", "string", this.owner.manager.activity.getPackageName())));
         this.owner.manager.activity.finish();
     }
 }

@@ -11,10 +11,10 @@ import com.fenrotec.callback.QGCallBack;
  * started on the UI thread. Otherwise PayActivity is opened.
  */
 public final class PayChoiceCallback implements QGCallBack {
-    final PayManager2 payManager;
+    final OrderPayManager payManager;
     final Activity activity;
 
-    public PayChoiceCallback(PayManager2 payManager, Activity activity) {
+    public PayChoiceCallback(OrderPayManager payManager, Activity activity) {
         this.payManager = payManager;
         this.activity = activity;
     }

@@ -14,6 +14,6 @@ final class PayFailMuchNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_pay_failed_much", "string", this.owner.manager.activity.getPackageName())));
+        OrderPayManager.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_pay_failed_much", "string", this.owner.manager.activity.getPackageName())));
     }
 }

@@ -14,6 +14,6 @@ final class PayFailNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_payfailed", "string", this.owner.manager.activity.getPackageName())));
+        OrderPayManager.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_payfailed", "string", this.owner.manager.activity.getPackageName())));
     }
 }

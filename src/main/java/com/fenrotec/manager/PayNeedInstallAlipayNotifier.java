@@ -13,6 +13,6 @@ final class PayNeedInstallAlipayNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_pay_failed_need_install_alipay", "string", this.owner.manager.activity.getPackageName())));
+        OrderPayManager.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_pay_failed_need_install_alipay", "string", this.owner.manager.activity.getPackageName())));
     }
 }

@@ -12,6 +12,6 @@ final class PayNetworkErrorNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_getInternet_error", "string", this.owner.manager.activity.getPackageName())));
+        OrderPayManager.getInstance().payCallback.onFailed(this.owner.manager.activity.getString(this.owner.manager.activity.getResources().getIdentifier("toast_text_getInternet_error", "string", this.owner.manager.activity.getPackageName())));
     }
 }

@@ -18,9 +18,9 @@ final class PayResultCallback extends ResultCallback{
     private int payType;
     private Activity activity;
 
-    final PayManager2 manager;
+    final OrderPayManager manager;
 
-    PayResultCallback(PayManager2 manager, int payType, Activity activity) {
+    PayResultCallback(OrderPayManager manager, int payType, Activity activity) {
         this.manager = manager;
         this.payType = payType;
         this.activity = activity;
@@ -44,7 +44,7 @@ final class PayResultCallback extends ResultCallback{
             }else if (payType == 2) {
                 manager.payWithParams(str,false);
             } else if (payType == 7) {
-                PayManager2.launchPay(activity,str);
+                OrderPayManager.launchPay(activity,str);
             } else if (payType == 88) {
                 manager.payByType(str,88,false);
             }else if (payType == 130) {
@@ -56,7 +56,7 @@ final class PayResultCallback extends ResultCallback{
             } else if (payType == 167) {
                     manager.payByType(str,167,false);
             } else if (payType==176) {
-                PayManager2.launchAlternatePay(activity,str);
+                OrderPayManager.launchAlternatePay(activity,str);
             } else if(payType==178){
                 // Types 178 to 181 are the only ones that pass orderNo on to the manager.
                 manager.payByTypeWithOrder(str,178,orderNo);

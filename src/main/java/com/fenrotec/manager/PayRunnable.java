@@ -9,13 +9,13 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 final class PayRunnable implements Runnable{
-    final PayManager2 manager;
+    final OrderPayManager manager;
     private String payInfo;
     private Activity activity;
     private boolean isAlternate;
 
-    PayRunnable(PayManager2 payManager2, Activity activity, String payInfo, boolean isAlternate) {
-        this.manager = payManager2;
+    PayRunnable(OrderPayManager payManager, Activity activity, String payInfo, boolean isAlternate) {
+        this.manager = payManager;
         this.activity = activity;
         this.payInfo = payInfo;
         this.isAlternate = isAlternate;

@@ -7,11 +7,11 @@ import com.fenrotec.fragment.BaseFragment;
 import com.fenrotec.view.AlertDialog;
 
 final class PaySuccessDialog extends AlertDialog{
-    private PayManager2 manager;
+    private OrderPayManager manager;
 
-    PaySuccessDialog(PayManager2 payManager2, Context context, BaseFragment baseFragment, String mTitle, String mContent, String mTextLeft, String mTextRight){
+    PaySuccessDialog(OrderPayManager payManager, Context context, BaseFragment baseFragment, String mTitle, String mContent, String mTextLeft, String mTextRight){
         super(context,null, mTitle, mContent, mTextLeft, mTextRight);
-        this.manager = payManager2;
+        this.manager = payManager;
     }
     /**
      * Dismissal only shows a success toast; it neither calls payCallback nor finishes the

@@ -12,7 +12,7 @@ final class PaySuccessNotifier implements Runnable{
      */
     @Override
     public final void run() {
-        PayManager2.getInstance().payCallback.onSuccess();
+        OrderPayManager.getInstance().payCallback.onSuccess();
         this.owner.manager.activity.finish();
     }
 }

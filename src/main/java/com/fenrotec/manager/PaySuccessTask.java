@@ -8,11 +8,11 @@ import com.fenrotec.view.LoadingDialog;
 import java.util.TimerTask;
 
 final class PaySuccessTask extends TimerTask{
-    private PayManager2 manager;
+    private OrderPayManager manager;
     private LoadingDialog dialog;
 
-    PaySuccessTask(PayManager2 payManager2, LoadingDialog loadingDialog) {
-        this.manager = payManager2;
+    PaySuccessTask(OrderPayManager payManager, LoadingDialog loadingDialog) {
+        this.manager = payManager;
         this.dialog = loadingDialog;
     }
     /**

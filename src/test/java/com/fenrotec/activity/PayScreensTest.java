@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import com.fenrotec.Fixture;
 import com.fenrotec.callback.QGCallBack;
 import com.fenrotec.fragment.pay.ScanPayFragment;
-import com.fenrotec.manager.PayManager2;
+import com.fenrotec.manager.OrderPayManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class PayScreensTest {
     @Test
     public void successScreenButtonGives7002UnlessSuccessAndPayScreenFails() throws Exception {
         final List<String> results = new ArrayList<>();
-        PayManager2.getInstance().payTypes = new ArrayList<>();
-        PayManager2.getInstance().payCallback = new QGCallBack() {
+        OrderPayManager.getInstance().payTypes = new ArrayList<>();
+        OrderPayManager.getInstance().payCallback = new QGCallBack() {
             public void onSuccess() {
                 results.add("success");
             }

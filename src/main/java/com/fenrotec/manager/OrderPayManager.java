@@ -16,17 +16,17 @@ import java.util.List;
 /**
  * The pay flow of one order: it sends the order and runs the chosen pay type.
  */
-public final class PayManager2 {
-    private static PayManager2 instance;
+public final class OrderPayManager {
+    private static OrderPayManager instance;
     public Activity activity;
     public QGCallBack payCallback;
     public QGOrderInfo orderInfo;
     public QGRoleInfo roleInfo;
     public List<InitData.Paytypes> payTypes;
 
-    public static PayManager2 getInstance() {
+    public static OrderPayManager getInstance() {
         if (instance == null) {
-            instance = new PayManager2();
+            instance = new OrderPayManager();
         }
         return instance;
     }
