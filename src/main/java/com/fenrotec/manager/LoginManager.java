@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.fenrotec.QGConfig;
 import com.fenrotec.QGManager;
@@ -73,7 +74,7 @@ public final class LoginManager {
 
         // 显示欢迎登录信息
         String welcomeText = "欢迎," + QGManager.getUID();
-        HintToast hintToast = new HintToast(activity, welcomeText, 1);
+        HintToast hintToast = new HintToast(activity, welcomeText, Toast.LENGTH_LONG);
         // The toast is shown only when both its toast and its view were built.
         if (hintToast.toast != null && hintToast.view != null) {
             if (hintToast.toast != null) {
