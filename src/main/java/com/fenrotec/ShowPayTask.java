@@ -43,7 +43,7 @@ final class ShowPayTask implements Runnable {
         if (orderInfo != null) {
             payManager2.orderInfo = orderInfo;
         } else {
-            Toast.makeText(activity, "orderInfo is null", 1).show();
+            Toast.makeText(activity, "orderInfo is null", Toast.LENGTH_LONG).show();
         }
         payManager2.roleInfo = roleInfo;
         // If init has not stored "initData", getPaytypes on the null result throws, and the catch
@@ -64,11 +64,11 @@ final class ShowPayTask implements Runnable {
                         .setUrl(ApiConfig.baseUrl + "/v1/auth/walletInfo");
                 RequestManager.getInstance().runCallback(request);
             } else {
-                Toast.makeText(activity, "还未配置支付方式 payTypes==null", 0).show();
+                Toast.makeText(activity, "还未配置支付方式 payTypes==null", Toast.LENGTH_SHORT).show();
                 callback.onFailed("还未配置支付方式 payTypes==null");
             }
         } catch (Exception e) {
-            Toast.makeText(activity, "还未配置支付方式 Exception", 0).show();
+            Toast.makeText(activity, "还未配置支付方式 Exception", Toast.LENGTH_SHORT).show();
             Log.e("quickgame", "showPayView Exception ：" + e.toString());
             e.printStackTrace();
             callback.onFailed("还未配置支付方式 Exception");

@@ -12,8 +12,7 @@ final class AliWebPayDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // Negative button
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 AliWebPayActivity.decline(this.activity);
                 return;
             default:

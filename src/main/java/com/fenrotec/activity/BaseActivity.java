@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 
 import java.lang.reflect.Field;
@@ -19,7 +20,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle bundle) {
         // Runs before super.onCreate so the cleared orientation is already in place when the
         // activity is created.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             resetScreenOrientation();
         }
         super.onCreate(bundle);
@@ -32,7 +33,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public static void hideSystemUi(Window window) {
         // API 19 and later get a different flag set from older releases.
-        int flags = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE;
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
@@ -50,8 +55,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // Key code 4 pops a fragment and is consumed; every other key gets the default handling.
-        if (4 == keyCode) {
+        // The back key pops a fragment and is consumed; every other key gets the default handling.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             FragmentNavigator.attach(this).popFragment((Class)null);
             result = true;
         } else {
@@ -80,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // the activity keeps its declared orientation.
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ((ActivityInfo) field.get(this)).screenOrientation = -1;
+            ((ActivityInfo) field.get(this)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             result = true;
         } catch (Exception e) {
@@ -94,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, orientation requests are dropped, matching the orientation cleared in
         // onCreate.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }

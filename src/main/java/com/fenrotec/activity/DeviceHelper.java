@@ -93,7 +93,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
      * returns null rather than "" when nothing is found.
      */
     public static String getMacAddress(Context context) {
-        boolean isMarshmallowOrAbove = Build.VERSION.SDK_INT >= 23;
+        boolean isMarshmallowOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         String macAddress = "";
         if (isMarshmallowOrAbove) {
             try {
