@@ -132,7 +132,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
         // whatever WifiInfo reports.
         String wifiMacAddress = "";
         try {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 wifiMacAddress = wifiInfo.getMacAddress();
@@ -146,7 +146,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
      * getDeviceId may itself return null. "" comes back only when the read permission is refused.
      */
     public static String getImei(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             return telephonyManager.getDeviceId();
         } catch (SecurityException e) {
@@ -162,7 +162,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
     public static String getDeviceUuid(Context context) {
         PreferenceStore settings = PreferenceStore.getInstance(context, "SETTING");
         String uuid = settings.getString("UUID");
-        if (uuid == null && Environment.getExternalStorageState().equals("mounted")) {
+        if (uuid == null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String uuidDir = Environment.getExternalStorageDirectory().getPath() + "/UUID/";
             if (new File(uuidDir + "uuid.data").exists()) {
                 // This read may return null. Then uuid stays null and a new value is generated
@@ -172,7 +172,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
             }
         }
         if (uuid == null) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = "";
             String macAddress = "";
             if (telephonyManager != null) {
@@ -182,8 +182,8 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
                     e.printStackTrace();
                 }
             }
-            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {
@@ -206,7 +206,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
             }
             // Whatever the input length, the result is a 32-character upper-case hex string.
             uuid = md5Upper(uuid);
-            if (uuid != null && !uuid.equals("") && Environment.getExternalStorageState().equals("mounted")) {
+            if (uuid != null && !uuid.equals("") && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String uuidDir = Environment.getExternalStorageDirectory().getPath() + "/UUID/";
                 File file = new File(uuidDir);
                 if (!file.exists()) {
@@ -278,7 +278,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
         return result;
     }
     public static boolean isSdcardMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
     /**
      * Replaces the contents of <external storage>/dirName/fileName, creating missing directories.

@@ -14,6 +14,6 @@ final class OpenAlipayListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse("https://d.alipay.com");
-        this.host.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        host.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }
