@@ -1,7 +1,6 @@
 package com.fenrotec;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -34,14 +33,11 @@ final class InitTask implements Runnable {
     @Override
     public final void run() {
         PayManager payManager = PayManager.getInstance();
-        Activity activity = this.activity;
-        String appKey = this.appKey;
-        QGCallBack callback = this.callback;
         payManager.activity = activity;
         ApiConfig.init(activity);
         payManager.configure(activity, appKey);
         RequestManager.getInstance().activity = activity;
-        PayManager.attachContext((Context) activity);
+        PayManager.attachContext(activity);
         InitRequester requester = new InitRequester(payManager, activity, callback);
         ParamsBuilder params = new ParamsBuilder(activity);
         params.put("deviceName", Build.MODEL);

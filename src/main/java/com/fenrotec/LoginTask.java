@@ -22,8 +22,6 @@ final class LoginTask implements Runnable {
     @Override
     public final void run() {
         LoginManager loginManager = LoginManager.getInstance();
-        Activity activity = this.activity;
-        QGCallBack callback = this.callback;
         // Stored on the shared singleton before the init check, so onLoginFailed reaches this
         // call's callback; a later call replaces both.
         loginManager.activity = activity;

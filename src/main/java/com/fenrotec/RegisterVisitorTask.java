@@ -27,8 +27,6 @@ final class RegisterVisitorTask implements Runnable {
     @Override
     public final void run() {
         LoginManager loginManager = LoginManager.getInstance();
-        Activity activity = this.activity;
-        QGCallBack callback = this.callback;
         // Set before the init check; the request below reads loginManager.activity, so this call's
         // activity is used.
         loginManager.activity = activity;

@@ -32,10 +32,6 @@ final class ShowPayTask implements Runnable {
     @Override
     public final void run() {
         OrderPayManager payManager2 = OrderPayManager.getInstance();
-        Activity activity = this.activity;
-        QGRoleInfo roleInfo = this.roleInfo;
-        QGOrderInfo orderInfo = this.orderInfo;
-        QGCallBack callback = this.callback;
         payManager2.activity = activity;
         payManager2.payCallback = callback;
         // A null order is only flagged with a toast; the task carries on, and a previously set
@@ -60,7 +56,7 @@ final class ShowPayTask implements Runnable {
                 // The wallet balance is checked for this uid and amount first. The result goes to
                 // CheckSdkCoinsCallback, which holds the pay result callback, and is executed
                 // without a key.
-                ResultCallback<String> request = ((ResultCallback) (CheckSdkCoinsCallback) new CheckSdkCoinsCallback(payManager2, payResultCallback)).setParams(params).prepare()
+                ResultCallback<String> request = new CheckSdkCoinsCallback(payManager2, payResultCallback).setParams(params).prepare()
                         .setUrl(ApiConfig.baseUrl + "/v1/auth/walletInfo");
                 RequestManager.getInstance().runCallback(request);
             } else {

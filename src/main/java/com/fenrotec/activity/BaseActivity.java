@@ -57,7 +57,7 @@ public abstract class BaseActivity extends FragmentActivity {
         boolean result;
         // The back key pops a fragment and is consumed; every other key gets the default handling.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            FragmentNavigator.attach(this).popFragment((Class)null);
+            FragmentNavigator.attach(this).popFragment(null);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

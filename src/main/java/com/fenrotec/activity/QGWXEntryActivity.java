@@ -53,7 +53,6 @@ public class QGWXEntryActivity extends Activity implements IWXAPIEventHandler {
                     url = String.format(thirdLoginManager.wxAccessTokenUrl, thirdLoginManager.accountName, thirdLoginManager.accountPassword, code);
                 }
                 ResultCallback callback = new WxLoginResultCallback(thirdLoginManager);
-                callback.resultRef.get();
                 RequestManager.getInstance().runCallback(callback.setUrl(url));
                 break;
         }
