@@ -34,7 +34,7 @@ public final class QGManager {
     }
 
     public static void logout(Activity activity) {
-        activity.runOnUiThread(new ActivityTask(activity));
+        activity.runOnUiThread(new LogoutTask(activity));
     }
 
     /**

@@ -7,10 +7,10 @@ import com.fenrotec.manager.LoginManager;
 /**
  * Passes the activity to LoginManager's account switch handling.
  */
-final class ActivityTask implements Runnable {
+final class LogoutTask implements Runnable {
     private Activity activity;
 
-    ActivityTask(Activity activity) {
+    LogoutTask(Activity activity) {
         this.activity = activity;
     }
 
