@@ -400,13 +400,13 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
      * posted. The token is saved on the activity before the branch.
      */
     @Override
-    public final void onFailed(int i, String data) {
+    public final void onFailed(int code, String data) {
         try {
             Log.d("quickgame", "ThirdLoginCallBack onLoginFailed");
             JSONObject jsonObject = new JSONObject(data);
             activity.accessToken = jsonObject.getString("access_token");
             String openId = jsonObject.getString("openid");
-            if (i == 1) {
+            if (code == 1) {
                 CpLoginActivity cpLoginActivity = activity;
                 String accessToken = activity.accessToken;
                 JSONObject message = new JSONObject();
@@ -421,7 +421,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
                 }
                 // If a put fails, the partly built message is still posted.
                 cpLoginActivity.postMessage(message, null);
-            } else if (i == 0) {
+            } else if (code == 0) {
                 CpLoginActivity cpLoginActivity = activity;
                 String accessToken = activity.accessToken;
                 JSONObject message = new JSONObject();

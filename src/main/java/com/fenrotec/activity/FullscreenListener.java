@@ -12,7 +12,7 @@ final class FullscreenListener implements View.OnSystemUiVisibilityChangeListene
         this.activity = gameSliderBarActivityV2;
     }
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         BaseActivity.hideSystemUi(activity.getWindow());
     }
 }

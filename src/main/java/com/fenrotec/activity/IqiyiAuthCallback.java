@@ -14,11 +14,11 @@ final class IqiyiAuthCallback extends ResultCallback {
         this.activity = loginActivity;
     }
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         activity.finish();
     }
     @Override
-    public void onFailed(int i, String str) {
+    public void onFailed(int code, String msg) {
         LoginManager.getInstance().onLoginFailed("onNewIntent iqiyiAuth  onFailed");
     }
 }

@@ -11,10 +11,10 @@ final class JsCallTask implements Runnable {
     private String functionName;
     private CpLoginActivity activity;
 
-    JsCallTask(CpLoginActivity cpLoginActivity, String str, JSONObject data) {
-        this.activity = cpLoginActivity;
-        this.functionName = str;
-        this.params = data;
+    JsCallTask(CpLoginActivity activity, String functionName, JSONObject params) {
+        this.activity = activity;
+        this.functionName = functionName;
+        this.params = params;
     }
 
     @Override

@@ -1,21 +1,21 @@
 package com.fenrotec.activity;
 
 /**
- * Deferred login call. loginType is read from data when the task runs, not when it is built.
+ * Deferred login call. loginType is read from the helper when the task runs, not when it is built.
  */
 final class LoginDispatchTask implements Runnable {
-    private LoginHelper data;
+    private LoginHelper helper;
     private String account;
     private String password;
 
-    LoginDispatchTask(LoginHelper data, String str, String str2) {
-        this.data = data;
-        this.account = str;
-        this.password = str2;
+    LoginDispatchTask(LoginHelper helper, String account, String password) {
+        this.helper = helper;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
     public final void run() {
-        LoginActivity.login(this.data.activity, this.account, data.loginType, this.password);
+        LoginActivity.login(helper.activity, account, helper.loginType, password);
     }
 }

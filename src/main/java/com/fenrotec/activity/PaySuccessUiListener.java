@@ -13,7 +13,7 @@ final class PaySuccessUiListener implements View.OnSystemUiVisibilityChangeListe
         this.activity = qGPaySuccessActivity;
     }
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
         BaseActivity.hideSystemUi(activity.getWindow());
     }
 }
