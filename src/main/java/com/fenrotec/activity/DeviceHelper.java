@@ -407,34 +407,30 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
             activity.accessToken = jsonObject.getString("access_token");
             String openId = jsonObject.getString("openid");
             if (code == 1) {
-                CpLoginActivity cpLoginActivity = activity;
-                String accessToken = activity.accessToken;
                 JSONObject message = new JSONObject();
                 JSONObject params = new JSONObject();
                 try {
                     message.put("action", "openQQ");
                     params.put("openid", openId);
-                    params.put("access_token", accessToken);
+                    params.put("access_token", activity.accessToken);
                     message.put("params", params);
                 } catch (JSONException e) {
                     Log.e("quickgame", "postQQMsg Exception: " + e.toString());
                 }
                 // If a put fails, the partly built message is still posted.
-                cpLoginActivity.postMessage(message, null);
+                activity.postMessage(message, null);
             } else if (code == 0) {
-                CpLoginActivity cpLoginActivity = activity;
-                String accessToken = activity.accessToken;
                 JSONObject message = new JSONObject();
                 JSONObject params = new JSONObject();
                 try {
                     message.put("action", "openWX");
                     params.put("openid", openId);
-                    params.put("access_token", accessToken);
+                    params.put("access_token", activity.accessToken);
                     message.put("params", params);
                 } catch (JSONException e) {
                     Log.e("quickgame", "postWXMsg Exception: " + e.toString());
                 }
-                cpLoginActivity.postMessage(message, null);
+                activity.postMessage(message, null);
             }
         } catch (Exception e) {
             Log.e("quickgame", "ThirdLoginCallBack onLoginFailed Exception : " + e.toString());
