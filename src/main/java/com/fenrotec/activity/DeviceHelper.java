@@ -109,7 +109,7 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
                         }
                         StringBuilder sb = new StringBuilder();
                         for (byte b : hardwareAddress) {
-                            sb.append(String.format("%02X:", Byte.valueOf(b)));
+                            sb.append(String.format("%02X:", b));
                         }
                         // Removes the trailing colon left by the "%02X:" format.
                         if (sb.length() > 0) {

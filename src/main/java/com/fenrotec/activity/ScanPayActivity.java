@@ -3,6 +3,8 @@ package com.fenrotec.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.fenrotec.fragment.pay.ScanPayFragment;
+
 public class ScanPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
@@ -12,7 +14,7 @@ public class ScanPayActivity extends BaseActivity {
 
     @Override
     protected final Fragment createContentFragment() {
-        return new com.fenrotec.fragment.pay.ScanPayFragment();
+        return new ScanPayFragment();
     }
 
     @Override
