@@ -227,11 +227,11 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
      * Upper-case hex MD5 of the string's default-charset bytes: 16 digest bytes become 32
      * characters. A null argument throws NullPointerException.
      */
-    public static String md5Upper(String str) {
+    public static String md5Upper(String input) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.reset();
-            instance.update(str.getBytes());
+            instance.update(input.getBytes());
             byte[] digest = instance.digest();
             char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
             StringBuilder sb = new StringBuilder();
@@ -249,15 +249,15 @@ public class DeviceHelper implements ThirdLoginManager.LoginCallback {
     /**
      * Lower-case hex variant. A missing MD5 algorithm also gives "" instead of throwing.
      */
-    public static String md5(String str) {
+    public static String md5(String input) {
         // No input to hash, e.g. when no MAC address could be read
-        if (str == null) {
+        if (input == null) {
             return "";
         }
         String result;
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
+            instance.update(input.getBytes());
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
