@@ -31,32 +31,32 @@ final class ShowPayTask implements Runnable {
 
     @Override
     public final void run() {
-        OrderPayManager payManager2 = OrderPayManager.getInstance();
-        payManager2.activity = activity;
-        payManager2.payCallback = callback;
+        OrderPayManager payManager = OrderPayManager.getInstance();
+        payManager.activity = activity;
+        payManager.payCallback = callback;
         // A null order is only flagged with a toast; the task carries on, and a previously set
-        // order stays on payManager2.
+        // order stays on payManager.
         if (orderInfo != null) {
-            payManager2.orderInfo = orderInfo;
+            payManager.orderInfo = orderInfo;
         } else {
             Toast.makeText(activity, "orderInfo is null", Toast.LENGTH_LONG).show();
         }
-        payManager2.roleInfo = roleInfo;
+        payManager.roleInfo = roleInfo;
         // If init has not stored "initData", getPaytypes on the null result throws, and the catch
         // reports it through the callback.
         try {
-            payManager2.payTypes = ((InitData) RequestManager.getInstance().get("initData")).getPaytypes();
+            payManager.payTypes = ((InitData) RequestManager.getInstance().get("initData")).getPaytypes();
             // A null or empty pay type list fails with a toast and onFailed, and no request is
             // sent.
-            if (payManager2.payTypes != null && payManager2.payTypes.size() != 0) {
+            if (payManager.payTypes != null && payManager.payTypes.size() != 0) {
                 String amount = orderInfo.getAmount();
-                PayChoiceCallback payResultCallback = new PayChoiceCallback(payManager2, activity);
+                PayChoiceCallback payChoiceCallback = new PayChoiceCallback(payManager, activity);
                 // "" + amount sends a null amount as the text "null".
                 String params = new ParamsBuilder(activity).put("uid", QGManager.getUID()).put("amount", "" + amount).build();
                 // The wallet balance is checked for this uid and amount first. The result goes to
                 // CheckSdkCoinsCallback, which holds the pay result callback, and is executed
                 // without a key.
-                ResultCallback<String> request = new CheckSdkCoinsCallback(payManager2, payResultCallback).setParams(params).prepare()
+                ResultCallback<String> request = new CheckSdkCoinsCallback(payManager, payChoiceCallback).setParams(params).prepare()
                         .setUrl(ApiConfig.baseUrl + "/v1/auth/walletInfo");
                 RequestManager.getInstance().runCallback(request);
             } else {
