@@ -15,19 +15,19 @@ final class BindDialogListener implements AlertDialog.OnButtonClickListener {
     /* 去绑定手机 */
     @Override
     public void onConfirm() {
-        this.bundle1.putString("from", "slider_mobile_bind_user");
-        this.intent1.putExtras(this.bundle1);
-        this.intent1.setClass(SliderBarV2Manager.activity,TempActivty.class);
-        SliderBarV2Manager.activity.startActivityForResult(this.intent1, 10001);
+        this.bundle.putString("from", "slider_mobile_bind_user");
+        this.intent.putExtras(this.bundle);
+        this.intent.setClass(SliderBarV2Manager.activity,TempActivty.class);
+        SliderBarV2Manager.activity.startActivityForResult(this.intent, 10001);
         this.alertDialog.dismiss();
     }
 
     private AlertDialog alertDialog;
-    private Bundle bundle1;
-    private Intent intent1;
+    private Bundle bundle;
+    private Intent intent;
     BindDialogListener(SliderBarV2Manager manager, AlertDialog alertDialog, Bundle bundle, Intent intent) {
         this.alertDialog = alertDialog;
-        this.bundle1 = bundle;
-        this.intent1 = intent;
+        this.bundle = bundle;
+        this.intent = intent;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 final class PortraitResetUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     @Override
-    public void onSystemUiVisibilityChange(int i) {
+    public void onSystemUiVisibilityChange(int visibility) {
 
         if (SliderBarV2Manager.activity.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {

@@ -73,36 +73,36 @@ public final class ThirdLoginManager {
     public static void saveAccount(Activity activity, String account, String password) {
         try {
             JSONArray accounts = loadAccounts(activity);
-            JSONArray array1 = new JSONArray();// 记录剔除目标account的数组
-            String p = password;
+            JSONArray keptAccounts = new JSONArray();// 记录剔除目标account的数组
+            String passwordToSave = password;
 
             for (int i = 0; i < accounts.length(); i++) {
-                JSONObject action = accounts.getJSONObject(i);
-                if (account.equals(action.getString("account"))) {// 如果有这个账号了，且未传入新密码
-                    String tv = action.getString("password");
-                    if (tv != null && "".equals(p)) {// 使用原来密码
-                        p = PrefUtils.decrypt(tv, "");
+                JSONObject entry = accounts.getJSONObject(i);
+                if (account.equals(entry.getString("account"))) {// 如果有这个账号了，且未传入新密码
+                    String storedPassword = entry.getString("password");
+                    if (storedPassword != null && "".equals(passwordToSave)) {// 使用原来密码
+                        passwordToSave = PrefUtils.decrypt(storedPassword, "");
                     }
                 } else {
-                    array1.put(action);
+                    keptAccounts.put(entry);
                 }
             }
-            if (p == null) {// 没有密码，则移除该账号
-                PrefUtils.putString(activity, "ACCOUNT_INFO", array1.toString());
+            if (passwordToSave == null) {// 没有密码，则移除该账号
+                PrefUtils.putString(activity, "ACCOUNT_INFO", keptAccounts.toString());
             } else {
-                JSONObject action = new JSONObject();
-                action.put("account", account);
-                action.put("password", PrefUtils.encrypt(p, ""));
-                if (array1.length() >= 5) {// 缓存已达5个，移除最早的账号
-                    array1.put(0, accounts.get(1));
-                    array1.put(1, accounts.get(2));
-                    array1.put(2, accounts.get(3));
-                    array1.put(3, accounts.get(4));
-                    array1.put(4, action);
+                JSONObject entry = new JSONObject();
+                entry.put("account", account);
+                entry.put("password", PrefUtils.encrypt(passwordToSave, ""));
+                if (keptAccounts.length() >= 5) {// 缓存已达5个，移除最早的账号
+                    keptAccounts.put(0, accounts.get(1));
+                    keptAccounts.put(1, accounts.get(2));
+                    keptAccounts.put(2, accounts.get(3));
+                    keptAccounts.put(3, accounts.get(4));
+                    keptAccounts.put(4, entry);
                 } else {
-                    array1.put(action);
+                    keptAccounts.put(entry);
                 }
-                PrefUtils.putString(activity, "ACCOUNT_INFO", array1.toString());
+                PrefUtils.putString(activity, "ACCOUNT_INFO", keptAccounts.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
