@@ -75,8 +75,7 @@ public final class FragmentNavigator {
         }
 
         // 添加并显示当前Fragment
-        ArrayList<Fragment> fragments1 = fragmentsByActivity.get(currentActivity);
-        fragments1.add(fragment);
+        fragments.add(fragment);
         FragmentManager fragmentManager = fragmentManagers.get(currentActivity);
         // The container id is looked up by name at run time.
         int containerId = PrefUtils.getResourceId(currentActivity, "R.id.fragment_container");
@@ -136,14 +135,13 @@ public final class FragmentNavigator {
             ft.commitAllowingStateLoss();
 
             // The newly exposed fragment is shown and then gets onReshow.
-            Fragment fragment2 = topFragment();
-            FragmentManager fragmentManager2 = fragmentManagers.get(currentActivity);
-            FragmentTransaction trans = fragmentManager2.beginTransaction();
-            trans.show(fragment2);
+            Fragment nextFragment = topFragment();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.show(nextFragment);
             
             trans.commitAllowingStateLoss();
             
-            ((BaseFragment) fragment2).onReshow();
+            ((BaseFragment) nextFragment).onReshow();
         }
 
         // Recurses while the removed fragment is not of type cls, so cls's fragment is popped too.

@@ -106,9 +106,8 @@ public final class LoginManager {
             SliderBarV2Manager manager = SliderBarV2Manager.getInstance(activity);
             manager.floatServiceIntent.setAction("ACTION_STOP");
             SliderBarV2Manager.appContext.startService(manager.floatServiceIntent);
-            SliderBarV2Manager manager1 = SliderBarV2Manager.getInstance(activity);
-            if (manager1.floatActivity != null) {
-                manager1.floatActivity.finish();
+            if (manager.floatActivity != null) {
+                manager.floatActivity.finish();
             }
         }
 
