@@ -35,62 +35,62 @@ final class PayResultCallback extends ResultCallback{
     public final void onSuccess(Object resultInfoStr) {
         String responseStr = (String) resultInfoStr;
         try {
-            String str = new JSONObject(responseStr).getString("payParams");
+            String payParams = new JSONObject(responseStr).getString("payParams");
             String orderNo=new JSONObject(responseStr).getString("orderNo");
             // payType selects the launcher. A value not listed here leaves the parsed response
             // unused, and nothing happens.
             if (payType == 1) {
-                manager.payWithActivity(activity,str,false);
+                manager.payWithActivity(activity,payParams,false);
             }else if (payType == 2) {
-                manager.payWithParams(str,false);
+                manager.payWithParams(payParams,false);
             } else if (payType == 7) {
-                OrderPayManager.launchPay(activity,str);
+                OrderPayManager.launchPay(activity,payParams);
             } else if (payType == 88) {
-                manager.payByType(str,88,false);
+                manager.payByType(payParams,88,false);
             }else if (payType == 130) {
-                manager.payByType(str,130,false);
+                manager.payByType(payParams,130,false);
             }else if (payType == 165) {
-                manager.payByType(str,165,false);
+                manager.payByType(payParams,165,false);
             } else if (payType == 166) {
-                manager.payByType(str,166,false);
+                manager.payByType(payParams,166,false);
             } else if (payType == 167) {
-                    manager.payByType(str,167,false);
+                    manager.payByType(payParams,167,false);
             } else if (payType==176) {
-                OrderPayManager.launchAlternatePay(activity,str);
+                OrderPayManager.launchAlternatePay(activity,payParams);
             } else if(payType==178){
                 // Types 178 to 181 are the only ones that pass orderNo on to the manager.
-                manager.payByTypeWithOrder(str,178,orderNo);
+                manager.payByTypeWithOrder(payParams,178,orderNo);
             } else if(payType==179){
-                manager.payByTypeWithOrder(str,179,orderNo);
+                manager.payByTypeWithOrder(payParams,179,orderNo);
             } else if(payType==180){
-                manager.payByTypeWithOrder(str,180,orderNo);
+                manager.payByTypeWithOrder(payParams,180,orderNo);
             } else if(payType==181){
-                manager.payByTypeWithOrder(str,181,orderNo);
+                manager.payByTypeWithOrder(payParams,181,orderNo);
             }else if(payType==182){
-                manager.payByType(str,182,false);
+                manager.payByType(payParams,182,false);
             }else if(payType==183) {
-                manager.payByType(str, 183, false);
+                manager.payByType(payParams, 183, false);
             }else if(payType==184) {
-                manager.payByType(str, 184, false);
+                manager.payByType(payParams, 184, false);
             }else if(payType==193){
-                manager.payByType(str, 193, false);
+                manager.payByType(payParams, 193, false);
             }else if(payType==194){
-                manager.payByType(str, 194, false);
+                manager.payByType(payParams, 194, false);
             }else if(payType==199){
-                manager.payByType(str, 199, false);
+                manager.payByType(payParams, 199, false);
             }else if(payType==201) {
-                manager.payByType(str, 201, false);
+                manager.payByType(payParams, 201, false);
             }else if(payType==202) {
-                manager.payByType(str, 202, false);
+                manager.payByType(payParams, 202, false);
             }else if (payType == 203) {
-                manager.payByType(str,203,false);
+                manager.payByType(payParams,203,false);
             }else if (payType == 208) {
-                manager.payByType(str,208,false);
+                manager.payByType(payParams,208,false);
             }else if (payType == 221) {
-                manager.payByType(str,221,false);
+                manager.payByType(payParams,221,false);
             }else if(payType == 214 || payType == 220){
                 //平台币扣款结果，"true" 表示扣款成功
-                if(str.equalsIgnoreCase("true")){
+                if(payParams.equalsIgnoreCase("true")){
                     // The loading dialog stays up for 1500 ms. Then PayRedirectTask dismisses it
                     // and opens the success screen.
                     LoadingDialog loadingDialog = new LoadingDialog(manager.activity);
